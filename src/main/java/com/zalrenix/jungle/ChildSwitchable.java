@@ -1,0 +1,7 @@
+package com.zalrenix.jungle;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ChildSwitchable {
+}

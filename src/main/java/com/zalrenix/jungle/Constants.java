@@ -1,0 +1,7 @@
+package com.zalrenix.jungle;
+
+/**
+ * Holds no members.
+ */
+public final class Constants {
+}

@@ -1,0 +1,8 @@
+package com.zalrenix.jungle;
+
+/**
+ * This interface must be implemented by activities that contain a
+ * {@link SleepFragment}.
+ */
+public interface OnFragmentInteractionListener {
+}

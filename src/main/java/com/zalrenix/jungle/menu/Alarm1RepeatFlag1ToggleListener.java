@@ -1,0 +1,26 @@
+package com.zalrenix.jungle.menu;
+
+import android.view.View;
+
+import com.jungle.zhouhai.R;
+
+/**
+ * Toggles bit 0x1 of alarm1Repeat and shows the state by the button background.
+ */
+class Alarm1RepeatFlag1ToggleListener implements View.OnClickListener{
+    final AlarmActivity activity;
+  Alarm1RepeatFlag1ToggleListener(AlarmActivity act){
+    activity=act;
+  }
+  public void onClick(View v){
+    // If set, clear it and show the off image; otherwise set it. E.g. 0x03 becomes 0x02.
+    if((activity.alarm1Repeat&0x1) !=0){
+      activity.alarm1Repeat&=~0x1;
+      v.setBackgroundResource(R.drawable.ota_upgrade_btn_off);
+    }else{
+      activity.alarm1Repeat|=0x1;
+      v.setBackgroundResource(R.drawable.ota_upgrade_btn);
+    }
+
+  }
+}

@@ -1,0 +1,26 @@
+package com.zalrenix.jungle.menu;
+
+import android.view.View;
+
+import com.jungle.zhouhai.R;
+
+/**
+ * Toggles bit 0x1 of alarm2Repeat and shows the state by the button background.
+ */
+class Alarm2RepeatFlag1ToggleListener implements View.OnClickListener{
+    final AlarmActivity activity;
+  Alarm2RepeatFlag1ToggleListener(AlarmActivity act){
+    activity=act;
+  }
+  public void onClick(View v){
+    // If set, clear it and show the off image; otherwise set it. E.g. 0x03 becomes 0x02.
+    if((activity.alarm2Repeat&0x1) !=0){
+      activity.alarm2Repeat&=~0x1;
+      v.setBackgroundResource(R.drawable.ota_upgrade_btn_off);
+    }else{
+      activity.alarm2Repeat|=0x1;
+      v.setBackgroundResource(R.drawable.ota_upgrade_btn);
+    }
+
+  }
+}

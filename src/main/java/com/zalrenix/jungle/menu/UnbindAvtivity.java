@@ -1,0 +1,62 @@
+package com.zalrenix.jungle.menu;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.zalrenix.jungle.service.UartService;
+import com.jungle.zhouhai.R;
+
+/**
+ * Screen for unbinding from the device; binds the service on creation and reports a disconnected
+ * status when left with the back key.
+ */
+public class UnbindAvtivity extends Activity {
+
+	private Button unbindButton;
+	private ImageView backButton;
+	UartService uartService;
+	boolean connected = true;
+
+	private final ServiceConnection serviceConnection = new UnbindServiceConnection(this);
+
+	private void bindUartService() {
+		Intent gattServiceIntent = new Intent(this, UartService.class);
+		bindService(gattServiceIntent, serviceConnection, BIND_AUTO_CREATE);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_unbind_avtivity);
+		bindUartService();
+		backButton = (ImageView) findViewById(R.id.menu_back_btn);
+		backButton.setOnClickListener(new UnbindBackListener(this));
+
+		unbindButton = (Button) findViewById(R.id.unbind_button);
+		unbindButton.setOnClickListener(new UnbindDisconnectListener(this));
+	}
+
+	@Override
+	public boolean onKeyDown(int i, KeyEvent event) {
+		boolean result;
+		// Back key (code 4) always returns "connect_status" false with RESULT_OK, whatever the
+		// service state.
+		if (event.getKeyCode() == 4) {
+			Intent intent = new Intent();
+			Bundle bundle = new Bundle();
+			bundle.putBoolean("connect_status", false);
+			intent.putExtras(bundle);
+			setResult(RESULT_OK, intent);
+			finish();
+			result = true;
+		} else {
+			result = super.onKeyDown(i, event);
+		}
+		return result;
+	}
+}
