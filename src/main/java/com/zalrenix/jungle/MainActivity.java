@@ -110,6 +110,7 @@ public class MainActivity extends FragmentActivity
         // nothing is stored.
         int notifyCall = mainPrefs.getInt("notify_call", 1);
         RelativeLayout phoneCall = (RelativeLayout) menuView.findViewById(R.id.menu_view_phone_call);
+        phoneCall.setOnClickListener(new PhoneCallRowClickListener(this));
         CheckBox checkBox = (CheckBox) menuView.findViewById(R.id.menu_call_notice);
         // The listener is attached before setChecked, so restoring the state also writes the same
         // value back to prefs.

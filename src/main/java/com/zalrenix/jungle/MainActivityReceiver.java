@@ -53,7 +53,7 @@ class MainActivityReceiver extends BroadcastReceiver {
         	
         	// Only the visible fragment is refreshed; the other one reloads when it is shown.
         	if (activity.currentFragment == activity.sportFragment) {
-        		activity.sportFragment.refreshSelectedDay();
+        		activity.sportFragment.refreshAll();
         	} else 
         	if (activity.currentFragment == activity.sleepFragment) {
         		activity.sleepFragment.refreshSelectedDay();

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 /**
- * Opens the side drawer through the library call m().
+ * Opens the side drawer through the library call toggleMenu().
  */
 class MenuButtonClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class MenuButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {// open menu
         Log.d("MainActivity", "slide menu...");
-        activity.menuDrawer.m();
+        activity.menuDrawer.toggleMenu();
     }
 }

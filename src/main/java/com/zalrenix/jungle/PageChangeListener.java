@@ -17,7 +17,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int value) {
+	public void onPageScrollStateChanged(int value) {
 
 	}
 
@@ -27,7 +27,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int value) {
+	public void onPageSelected(int value) {
 		int position = fragment.viewPager.getCurrentItem();
 		SimpleDateFormat format = new SimpleDateFormat(
 				"yyyy-MM-dd");

@@ -19,7 +19,7 @@ class PageChangeListener2 implements ViewPager.OnPageChangeListener
   }
 
   @Override
-  public void a(int value)
+  public void onPageScrollStateChanged(int value)
   {
   }
 
@@ -29,7 +29,7 @@ class PageChangeListener2 implements ViewPager.OnPageChangeListener
   }
 
   @Override
-  public void b(int value)
+  public void onPageSelected(int value)
   {
     int i = fragment.viewPager.getCurrentItem();
     // Maps the selected page to a date as the adapter does: page index i lies (pageCount - i - 1)

@@ -61,7 +61,7 @@ public class SleepFragment extends Fragment {
 	 */
 	void refreshSelectedDay () {
 		if (pagerAdapter != null) {
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 			// With dayCount 100, item 97 gives 100-97-1 = 2, which is two days before now.
 			String date = format.format(new Date(System.currentTimeMillis() - 24L * 3600 * 1000 * (dayCount - viewPager.getCurrentItem() - 1)));

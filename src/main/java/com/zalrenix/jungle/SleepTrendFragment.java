@@ -16,6 +16,11 @@ import com.zalrenix.jungle.menu.TrendActivity;
 import com.zalrenix.jungle.view.ChartBuilder;
 import com.jungle.zhouhai.R;
 
+import org.achartengine.ChartFactory;
+import org.achartengine.chart.BarChart;
+import org.achartengine.renderer.SimpleSeriesRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -81,9 +86,9 @@ public class SleepTrendFragment extends Fragment {
 	            R.string.clock_repeat_sun
 	        };
 		
-		a.a.c.d renderer = chartBuilder.buildRenderer(new int[] { Color.BLUE });
-		renderer.p(0);
-        renderer.r(0);
+		XYMultipleSeriesRenderer renderer = chartBuilder.buildRenderer(new int[] { Color.BLUE });
+		renderer.setXLabels(0);
+        renderer.setYLabels(0);
         for (int i = 0; i < 7; i++) {
         	// This product is int arithmetic. The largest offset is 6 days, about 518 million ms,
         	// which fits in an int. For i=0 it steps back day_of_week1-1 days to reach Monday.
@@ -99,34 +104,34 @@ public class SleepTrendFragment extends Fragment {
         	
         	maxValue  = steps[i] > maxValue ? steps[i] : maxValue;
         	
-            renderer.a(i + 1, lables[i + 1]);
+            renderer.addXTextLabel(i + 1, lables[i + 1]);
         }
         String[] titles = { "" };
         
         List<double[]> values = new ArrayList<double[]>();
         values.add(steps);
         
-        renderer.a(a.a.c.e.HORIZONTAL);
+        renderer.setOrientation(XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
     	// The y axis tops out 300 above the largest value, which leaves room above the tallest
     	// bar.
-    	chartBuilder.setChartSettings(renderer, "", "", "", 0.5, 8, 0, maxValue + 300, Color.GRAY, Color.LTGRAY);
-        renderer.b(false, false);
-        renderer.a(false, false);
-        renderer.b(Color.WHITE);
-        renderer.s(Color.WHITE);
+    	chartBuilder.configureRenderer(renderer, "", "", "", 0.5, 8, 0, maxValue + 300, Color.GRAY, Color.LTGRAY);
+        renderer.setPanEnabled(false, false);
+        renderer.setZoomEnabled(false, false);
+        renderer.setBackgroundColor(Color.WHITE);
+        renderer.setMarginsColor(Color.WHITE);
         
-        renderer.a(false);
+        renderer.setShowLegend(false);
         
-        renderer.e(0.5);
+        renderer.setBarSpacing(0.5);
         
-        int seriesCount = renderer.c();
+        int seriesCount = renderer.getSeriesRendererCount();
 		for (int seriesIndex = 0; seriesIndex < seriesCount; seriesIndex++) {
-			a.a.c.f seriesRenderer = (a.a.c.f) renderer.a(seriesIndex);
-			seriesRenderer.a(true);
+			SimpleSeriesRenderer seriesRenderer = (SimpleSeriesRenderer) renderer.getSeriesRendererAt(seriesIndex);
+			seriesRenderer.setDisplayChartValues(true);
 		}
         
         // The chart view is created fresh on each call and not cached.
-        return a.a.a_2.a(getActivity(), chartBuilder.buildDataset(titles, values), renderer, a.a.a.c.DEFAULT);
+        return ChartFactory.getBarChartView(getActivity(), chartBuilder.buildSeries(titles, values), renderer, BarChart.Type.DEFAULT);
 	}
 
 	/**

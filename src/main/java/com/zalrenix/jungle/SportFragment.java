@@ -23,6 +23,7 @@ import org.achartengine.GraphicalView;
 import org.achartengine.chart.BarChart;
 import org.achartengine.model.CategorySeries;
 import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 import java.lang.ref.WeakReference;
@@ -96,9 +97,9 @@ public class SportFragment extends Fragment {
 	    	CategorySeries barSeries = new CategorySeries(titles[i]);  
 	    	double[] v = values.get(i);   
 	    	for (double value : v) {  
-	      		barSeries.a(value);  
+	      		barSeries.add(value);  
 	    	}  
-	    	series.a(barSeries.a());  
+	    	series.addSeries(barSeries.toXYSeries());  
 	  	}  
 	  	return series;  
 	}
@@ -106,15 +107,15 @@ public class SportFragment extends Fragment {
 	// Method to build the XYMultipleSeriesRenderer for the bar graph.
 	protected XYMultipleSeriesRenderer buildRenderer(int[] colors) {
 		XYMultipleSeriesRenderer r = new XYMultipleSeriesRenderer();
-		r.e(16.0F);
-	    r.a(20.0F);
-	    r.b(15.0F);  
-	    r.c(15.0F);
+		r.setAxisTitleTextSize(16.0F);
+	    r.setChartTitleTextSize(20.0F);
+	    r.setLabelsTextSize(15.0F);  
+	    r.setLegendTextSize(15.0F);
 	    int length = colors.length;
 	    for (int i = 0; i < length; i++) {
-			a.a.c.f ssr = new a.a.c.f();
-			ssr.a(colors[i]);
-			r.a(ssr);
+			SimpleSeriesRenderer ssr = new SimpleSeriesRenderer();
+			ssr.setColor(colors[i]);
+			r.addSeriesRenderer(ssr);
 		}
 		return r;
 	  }
@@ -127,7 +128,7 @@ public class SportFragment extends Fragment {
 	{
 	  if(pagerAdapter != null)
 	  {
-	    pagerAdapter.c();
+	    pagerAdapter.notifyDataSetChanged();
 	    // Same page-to-date mapping as the adapter: the current item at pageCount - 1 gives an
 	    // offset of zero days, which is today.
 	    String dateStr=new SimpleDateFormat("yyyy-MM-dd").format(new Date((System.currentTimeMillis() - (long)(pageCount - viewPager.getCurrentItem() - 1) * 3600*24*1000)));
@@ -142,15 +143,15 @@ public class SportFragment extends Fragment {
 	protected void configureRenderer(XYMultipleSeriesRenderer renderer, String title, String xLabel,
 	      String yLabel, double xMin, double xMax, double yMin, double yMax,
 	      int axesColor, int labelsColor) {
-	    renderer.a(title);
-	    renderer.b(xLabel);
-	    renderer.c(yLabel);
-	    renderer.a(xMin);
-	    renderer.b(xMax);
-	    renderer.c(yMin);
-	    renderer.d(yMax);
-	    renderer.c(axesColor);
-	    renderer.d(labelsColor);
+	    renderer.setChartTitle(title);
+	    renderer.setXTitle(xLabel);
+	    renderer.setYTitle(yLabel);
+	    renderer.setXAxisMin(xMin);
+	    renderer.setXAxisMax(xMax);
+	    renderer.setYAxisMin(yMin);
+	    renderer.setYAxisMax(yMax);
+	    renderer.setAxesColor(axesColor);
+	    renderer.setLabelsColor(labelsColor);
 	  }
 
 	/**
@@ -210,38 +211,38 @@ public class SportFragment extends Fragment {
 	    values.add(data);
 	    int [] colors = new int[] { Color.BLUE };
 	    XYMultipleSeriesRenderer renderer = buildRenderer(colors);
-	    renderer.a(XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
+	    renderer.setOrientation(XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
 	    // X range 0.5 to 25 leaves half a bar of margin around bars 1 to 24; the y maximum gets
 	    // 200 steps of headroom above the tallest bar, so an empty day still spans 0 to 200.
 	    configureRenderer(renderer, "", "", "", 0.5, 25, 0, maxStep + 200, Color.GRAY, Color.LTGRAY);
-	    renderer.p(1);
-	    renderer.r(10);
+	    renderer.setXLabels(1);
+	    renderer.setYLabels(10);
 	    // Bar n shows hour n - 1, so only every third hour is labelled, for example bar 3 as hour
 	    // 2.
-	    renderer.a(3.0, "2");
-	    renderer.a(6.0, "5");
-	    renderer.a(9.0, "8");
-	    renderer.a(12.0, "11");
-	    renderer.a(15.0, "14");
-	    renderer.a(18.0, "17");
-	    renderer.a(21.0, "20");
-	    renderer.a(24.0, "23");
+	    renderer.addXTextLabel(3.0, "2");
+	    renderer.addXTextLabel(6.0, "5");
+	    renderer.addXTextLabel(9.0, "8");
+	    renderer.addXTextLabel(12.0, "11");
+	    renderer.addXTextLabel(15.0, "14");
+	    renderer.addXTextLabel(18.0, "17");
+	    renderer.addXTextLabel(21.0, "20");
+	    renderer.addXTextLabel(24.0, "23");
 	    
-	    renderer.b(false, false);
-	    renderer.a(false, false);
-	    renderer.b(Color.WHITE);
-	    renderer.s(Color.WHITE);
+	    renderer.setPanEnabled(false, false);
+	    renderer.setZoomEnabled(false, false);
+	    renderer.setBackgroundColor(Color.WHITE);
+	    renderer.setMarginsColor(Color.WHITE);
 
 	    
-	    renderer.a(false);
-		renderer.e(0.3);
+	    renderer.setShowLegend(false);
+		renderer.setBarSpacing(0.3);
 		// 动态为鉴图中的图形额外加上更多的风格效果
-		int length = renderer.c();
+		int length = renderer.getSeriesRendererCount();
 	    for (int i = 0; i < length; i++) {
-	      a.a.c.f r = (a.a.c.f) renderer.a(i);
-	      r.a(true);
+	      SimpleSeriesRenderer r = (SimpleSeriesRenderer) renderer.getSeriesRendererAt(i);
+	      r.setDisplayChartValues(true);
 	    }
-	    GraphicalView chart = ChartFactory.a(getActivity(), buildBarData(titles, values), renderer, BarChart.Type.DEFAULT);
+	    GraphicalView chart = ChartFactory.getBarChartView(getActivity(), buildBarData(titles, values), renderer, BarChart.Type.DEFAULT);
 	    // Removing the old chart first keeps the container from stacking one chart per reload.
 	    chartContainer.removeAllViews();
 		chartContainer.addView(chart);
@@ -309,7 +310,7 @@ public class SportFragment extends Fragment {
 			pagerAdapter = new SportPagerAdapter(this);
 			viewPager.setAdapter(pagerAdapter);
 			// Starts on the last page, which is today.
-			viewPager.setCurrentItem(viewPager.getAdapter().a() - 1);
+			viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
 			viewPager.setOnPageChangeListener(new PageChangeListener2(this));
 
 			// 绑定数据源

@@ -23,7 +23,7 @@ class SportPagerAdapter extends PagerAdapter
   }
 
   @Override
-  public int a()
+  public int getCount()
   {
     return fragment.pageCount;
   }
@@ -69,7 +69,7 @@ class SportPagerAdapter extends PagerAdapter
   }
 
   @Override
-  public void a(ViewGroup container, int position, Object object)
+  public void destroyItem(ViewGroup container, int position, Object object)
   {
     // Removes by tag lookup instead of using the passed object, so the tag set in instantiateItem
     // must stay unique per position.

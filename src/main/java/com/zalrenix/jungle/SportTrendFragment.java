@@ -20,6 +20,7 @@ import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
 import org.achartengine.chart.BarChart;
 import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 import java.text.SimpleDateFormat;
@@ -54,7 +55,7 @@ public class SportTrendFragment extends Fragment {
 	 * Builds a Monday-to-Sunday bar chart of daily steps for the week that lies page weeks before
 	 * currentSelect; days without records show zero.
 	 */
-	private View buildWeekChart(int page, long currentSelect){
+	View buildWeekChart(int page, long currentSelect){
 		dataStore = ((TrendActivity)getActivity()).store;
 		ChartBuilder builder = new ChartBuilder();
 		double maxVal = 0;
@@ -85,8 +86,8 @@ public class SportTrendFragment extends Fragment {
 		};
 		// 逐一遍历
 		XYMultipleSeriesRenderer r = builder.buildRenderer(new int[] { Color.BLUE });
-		r.p(0);
-		r.r(0);
+		r.setXLabels(0);
+		r.setYLabels(0);
 		for(int i=0; i<7; i++){
 			// Steps back (day - i - 1) days to reach weekday i; for example with day = 3
 			// (Wednesday), i = 0 moves back 2 days to Monday and i = 6 moves forward 4 days to
@@ -102,7 +103,7 @@ public class SportTrendFragment extends Fragment {
 				data[i] = dayData.getCurrentStep();
 			}
 			maxVal = data[i] > maxVal ? data[i]: maxVal;
-			r.a(1+i, titles[1+i]);
+			r.addXTextLabel(1+i, titles[1+i]);
 		}
 		// 设置鉴图数据源
 		String [] series = { "" }; 
@@ -110,26 +111,26 @@ public class SportTrendFragment extends Fragment {
 		values.add(data);
 		// 至此为止，鉴图数据构建完成，下面要构建视图
 		// 下面开始构建鉴图
-		r.a(XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
+		r.setOrientation(XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
 		// X range 0.5 to 8 frames bars 1 to 7; 300 steps of headroom keep an all-zero week
 		// drawable from 0 to 300.
 		builder.configureRenderer(r, "", "","", 0.5, 8, 0, maxVal + 300, Color.GRAY, Color.LTGRAY);
 		
-		r.b(false, false);
-		r.a(false, false);
-		r.b(Color.WHITE);
-		r.s(Color.WHITE);
+		r.setPanEnabled(false, false);
+		r.setZoomEnabled(false, false);
+		r.setBackgroundColor(Color.WHITE);
+		r.setMarginsColor(Color.WHITE);
 		
-		r.a(false);
-		r.e(0.5);
+		r.setShowLegend(false);
+		r.setBarSpacing(0.5);
 		// 动态为鉴图中的图形额外加上更多的风格效果
-		int length = r.c();
+		int length = r.getSeriesRendererCount();
 	    for (int i = 0; i < length; i++) {
-	      a.a.c.f ssr = (a.a.c.f) r.a(i);
-	      ssr.a(true);
+	      SimpleSeriesRenderer ssr = (SimpleSeriesRenderer) r.getSeriesRendererAt(i);
+	      ssr.setDisplayChartValues(true);
 	    }
 	    XYMultipleSeriesDataset dataset = builder.buildSeries(series, values);
-	    GraphicalView chart = ChartFactory.a(getActivity(), dataset, r, BarChart.Type.DEFAULT);
+	    GraphicalView chart = ChartFactory.getBarChartView(getActivity(), dataset, r, BarChart.Type.DEFAULT);
 		return chart;
 	}
 	
@@ -189,7 +190,7 @@ public class SportTrendFragment extends Fragment {
 		pagerAdapter = new TrendPagerAdapter(this, inflater);
 		viewPager.setAdapter(pagerAdapter);
 		// Opens on the newest week.
-		viewPager.setCurrentItem(pagerAdapter.a() - 1);
+		viewPager.setCurrentItem(pagerAdapter.getCount() - 1);
 		
 		return view;
 	}

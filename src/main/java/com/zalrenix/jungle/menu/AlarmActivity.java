@@ -55,7 +55,7 @@ public class AlarmActivity extends Activity {
     final void saveAlarms(){
         // 存取两个闹钟
         if (uartService != null) {
-            if (uartService.getConnectionState() == 2) {
+            if (uartService.getState() == 2) {
                 // Stored unpadded as "H:M", for example "7:5"; loadAlarm1 splits on the colon and
                 // pads it for display.
                 alarmPrefs.putString("alarm1_time", alarm1Hour + ":" + alarm1Minute);
@@ -64,7 +64,7 @@ public class AlarmActivity extends Activity {
                 alarmPrefs.putInt("alarm2_repeat", alarm2Repeat);
                 // Both alarms go in one command with indexes 0 and 1, so a change to either
                 // resends both.
-                uartService.sendCommand(UartCommands.alarmCommand(0, alarm1Hour, alarm1Minute, alarm1Repeat, 1, alarm2Hour, alarm2Minute, alarm2Repeat));
+                uartService.sendPacket(UartCommands.alarmCommand(0, alarm1Hour, alarm1Minute, alarm1Repeat, 1, alarm2Hour, alarm2Minute, alarm2Repeat));
                 Toast.makeText(AlarmActivity.this, R.string.save_notice, Toast.LENGTH_LONG).show();
             }
         }
@@ -90,7 +90,7 @@ public class AlarmActivity extends Activity {
         alarm1Switch = (CheckBox) findViewById(R.id.alarm1_switch);
         // The listener is attached before setChecked, so restoring the saved state also triggers
         // it.
-        alarm1Switch.setOnCheckedChangeListener(new AlarmIFlag80CheckListener(this));
+        alarm1Switch.setOnCheckedChangeListener(new Alarm1RepeatFlag80CheckListener(this));
         if ((alarm1Repeat & 0x80) != 0) {
             alarm1Switch.setChecked(true);
         }
@@ -103,37 +103,37 @@ public class AlarmActivity extends Activity {
             // Only set days are repainted. Clearing a bit must restore the background elsewhere.
             alarm1Mon.setBackgroundResource(R.drawable.ota_upgrade_btn);
         }
-        alarm1Mon.setOnClickListener(new AlarmIFlag1ToggleListener(this));
+        alarm1Mon.setOnClickListener(new Alarm1RepeatFlag1ToggleListener(this));
         TextView alarm1Tus = (TextView) findViewById(R.id.alarm1_tue);
         if ((this.alarm1Repeat & 0x2) != 0) {
             alarm1Tus.setBackgroundResource(R.drawable.ota_upgrade_btn);
         }
-        alarm1Tus.setOnClickListener(new AlarmIFlag2ToggleListener(this));
+        alarm1Tus.setOnClickListener(new Alarm1RepeatFlag2ToggleListener(this));
         TextView alarm1Wed = (TextView) findViewById(R.id.alarm1_wen);
         if ((this.alarm1Repeat & 0x4) != 0) {
             alarm1Wed.setBackgroundResource(R.drawable.ota_upgrade_btn);
         }
-        alarm1Wed.setOnClickListener(new AlarmIFlag4ToggleListener(this));
+        alarm1Wed.setOnClickListener(new Alarm1RepeatFlag4ToggleListener(this));
         TextView alarm1Thu = (TextView) findViewById(R.id.alarm1_thu);
         if ((this.alarm1Repeat & 0x8) != 0) {
             alarm1Thu.setBackgroundResource(R.drawable.ota_upgrade_btn);
         }
-        alarm1Thu.setOnClickListener(new AlarmIFlag8ToggleListener(this));
+        alarm1Thu.setOnClickListener(new Alarm1RepeatFlag8ToggleListener(this));
         TextView alarm1Fri = (TextView) findViewById(R.id.alarm1_fri);
         if ((this.alarm1Repeat & 0x10) != 0) {
             alarm1Fri.setBackgroundResource(R.drawable.ota_upgrade_btn);
         }
-        alarm1Fri.setOnClickListener(new AlarmIFlag10ToggleListener(this));
+        alarm1Fri.setOnClickListener(new Alarm1RepeatFlag10ToggleListener(this));
         TextView alarm1Sat = (TextView) findViewById(R.id.alarm1_sat);
         if ((this.alarm1Repeat & 0x20) != 0) {
             alarm1Sat.setBackgroundResource(R.drawable.ota_upgrade_btn);
         }
-        alarm1Sat.setOnClickListener(new AlarmIFlag20ToggleListener(this));
+        alarm1Sat.setOnClickListener(new Alarm1RepeatFlag20ToggleListener(this));
         TextView alarm1Sun = (TextView) findViewById(R.id.alarm1_sun);
         if ((this.alarm1Repeat & 0x40) != 0) {
             alarm1Sun.setBackgroundResource(R.drawable.ota_upgrade_btn);
         }
-        alarm1Sun.setOnClickListener(new AlarmIFlag40ToggleListener(this));
+        alarm1Sun.setOnClickListener(new Alarm1RepeatFlag40ToggleListener(this));
 
     }
 
@@ -153,7 +153,7 @@ public class AlarmActivity extends Activity {
         alarm2Repeat = alarmPrefs.getInt("alarm2_repeat", 0);
         alarm2Switch = (CheckBox) findViewById(R.id.alarm2_switch);
         // As with alarm 1, the listener runs when the saved switch state is restored.
-        alarm2Switch.setOnCheckedChangeListener(new AlarmJFlag80CheckListener(this));
+        alarm2Switch.setOnCheckedChangeListener(new Alarm2RepeatFlag80CheckListener(this));
         if ((alarm2Repeat & 0x80) != 0) {
             alarm2Switch.setChecked(true);
         }
@@ -164,37 +164,37 @@ public class AlarmActivity extends Activity {
         if ((this.alarm2Repeat & 0x1) != 0) {
             alarm2Mon.setBackgroundResource(R.drawable.ota_upgrade_btn);
         }
-        alarm2Mon.setOnClickListener(new AlarmJFlag1ToggleListener(this));
+        alarm2Mon.setOnClickListener(new Alarm2RepeatFlag1ToggleListener(this));
         TextView alarm2Tus = (TextView) findViewById(R.id.alarm2_tue);
         if ((this.alarm2Repeat & 0x2) != 0) {
             alarm2Tus.setBackgroundResource(R.drawable.ota_upgrade_btn);
         }
-        alarm2Tus.setOnClickListener(new AlarmJFlag2ToggleListener(this));
+        alarm2Tus.setOnClickListener(new Alarm2RepeatFlag2ToggleListener(this));
         TextView alarm2Wed = (TextView) findViewById(R.id.alarm2_wen);
         if ((this.alarm2Repeat & 0x4) != 0) {
             alarm2Wed.setBackgroundResource(R.drawable.ota_upgrade_btn);
         }
-        alarm2Wed.setOnClickListener(new AlarmJFlag4ToggleListener(this));
+        alarm2Wed.setOnClickListener(new Alarm2RepeatFlag4ToggleListener(this));
         TextView alarm2Thu = (TextView) findViewById(R.id.alarm2_thu);
         if ((this.alarm2Repeat & 0x8) != 0) {
             alarm2Thu.setBackgroundResource(R.drawable.ota_upgrade_btn);
         }
-        alarm2Thu.setOnClickListener(new AlarmJFlag8ToggleListener(this));
+        alarm2Thu.setOnClickListener(new Alarm2RepeatFlag8ToggleListener(this));
         TextView alarm2Fri = (TextView) findViewById(R.id.alarm2_fri);
         if ((this.alarm2Repeat & 0x10) != 0) {
             alarm2Fri.setBackgroundResource(R.drawable.ota_upgrade_btn);
         }
-        alarm2Fri.setOnClickListener(new AlarmJFlag10ToggleListener(this));
+        alarm2Fri.setOnClickListener(new Alarm2RepeatFlag10ToggleListener(this));
         TextView alarm2Sat = (TextView) findViewById(R.id.alarm2_sat);
         if ((this.alarm2Repeat & 0x20) != 0) {
             alarm2Sat.setBackgroundResource(R.drawable.ota_upgrade_btn);
         }
-        alarm2Sat.setOnClickListener(new AlarmJFlag20ToggleListener(this));
+        alarm2Sat.setOnClickListener(new Alarm2RepeatFlag20ToggleListener(this));
         TextView alarm2Sun = (TextView) findViewById(R.id.alarm2_sun);
         if ((this.alarm2Repeat & 0x40) != 0) {
             alarm2Sun.setBackgroundResource(R.drawable.ota_upgrade_btn);
         }
-        alarm2Sun.setOnClickListener(new AlarmJFlag40ToggleListener(this));
+        alarm2Sun.setOnClickListener(new Alarm2RepeatFlag40ToggleListener(this));
     }
     // 服务连接
     private final ServiceConnection serviceConnection = new AlarmServiceConnection(this);

@@ -119,7 +119,7 @@ public class BtConnectActivity extends Activity {
             // 设备已连接
             case 268435459:{
                 // Needs uartService to be bound before this message arrives.
-                boolean init = uartService.isBindSuccessful();
+                boolean init = uartService.isBonded();
                 Log.d("BtConnectActivity", "bind status:" +init);
                 if(!init){
                     bindStatusText.setText(R.string.device_mgr_bind_fail);
@@ -140,14 +140,14 @@ public class BtConnectActivity extends Activity {
                             prefs.putInt("weight", 65);
                             prefs.putInt("height", 170);
                             // Sends the same defaults just saved: height 170 and weight 65.
-                            uartService.sendCommand(UartCommands.userInfoCommand(0, 0, 170, 65));
+                            uartService.sendPacket(UartCommands.buildUserInfoCommand(0, 0, 170, 65));
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
                     }
                     try {
                         Thread.sleep(100);
-                        uartService.sendCommand(UartCommands.syncCommand());
+                        uartService.sendPacket(UartCommands.syncCommand());
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

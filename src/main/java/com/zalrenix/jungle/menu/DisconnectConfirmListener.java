@@ -15,6 +15,6 @@ class DisconnectConfirmListener implements DialogInterface.OnClickListener{
   public void onClick(DialogInterface dialog, int which) {
     dialog.dismiss();
     // uartService is not null-checked here, unlike in UnbindDisconnectListener.
-    activity.uartService.send(UartCommands.buildDisconnectCommand());
+    activity.uartService.sendPacket(UartCommands.buildDisconnectCommand());
   }
 }

@@ -87,7 +87,7 @@ public class HealthGoal extends Activity {
 		if (uartService != null) {
 			// Sent only if the service connected; a screen closed before binding finished sends
 			// nothing and sets no result.
-			uartService.sendCommand(UartCommands.buildGoalCommand(mode));
+			uartService.sendPacket(UartCommands.buildGoalCommand(mode));
 			setResult(RESULT_OK);
 		}
 

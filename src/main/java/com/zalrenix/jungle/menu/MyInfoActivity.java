@@ -174,8 +174,8 @@ public class MyInfoActivity extends Activity {
 		day = Integer.valueOf(birthdayFilds[2]);
 
 		datePicker = (DatePicker) findViewById(R.id.date_picker);
-		// The month passed to DatePicker is used as stored.
-		datePicker.init(year, month, day, new BirthdayChangedListener(this));
+		// The month is stored 1-based; DatePicker counts months from 0.
+		datePicker.init(year, month - 1, day, new BirthdayChangedListener(this));
 		datePickerLayout = (RelativeLayout) findViewById(R.id.date_picker_button);
 		datePickerCancel = (TextView) findViewById(R.id.date_picker_cancle);
 		birthdayText = (TextView) findViewById(R.id.userinfo_birthday);

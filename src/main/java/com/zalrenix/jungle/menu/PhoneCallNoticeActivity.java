@@ -54,12 +54,11 @@ public class PhoneCallNoticeActivity extends Activity {
 		if (delay == 0) {
 			delayResult.setText("2131099782 2131099732");
 		} else {
-			// Uses delayLabels[delay - 1], one entry below the label shown by the picker; e.g.
-			// delay 4 shows the label for 2 units.
+			// Shows the same label as the picker for the stored index.
 			delayResult.setText(getResources().getString(
 					R.string.prefix_notice_call)
 					+ " "
-					+ delayLabels[delay - 1]
+					+ delayLabels[delay]
 					+ getResources().getString(R.string.subfix_notice_call));
 		}
 		

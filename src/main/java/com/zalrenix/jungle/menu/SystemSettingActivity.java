@@ -166,7 +166,7 @@ public class SystemSettingActivity extends Activity implements
 		case R.id.setting_restart_setting:
 			// Restart needs a bound service reporting a connected state; otherwise only a toast is
 			// shown.
-			if ((uartService != null)&&(uartService.getConnectionState() == BluetoothProfile.STATE_CONNECTED)) {
+			if ((uartService != null)&&(uartService.getState() == BluetoothProfile.STATE_CONNECTED)) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(R.string.notice);
 				builder.setMessage(R.string.reboot_conform);

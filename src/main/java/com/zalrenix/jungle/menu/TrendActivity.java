@@ -20,7 +20,7 @@ import com.jungle.zhouhai.R;
  * Trend screen switching between sport and sleep fragments through a radio group; it opens a day
  * store and a night store sharing one database.
  */
-public class TrendActivity extends android.support.v4.app.n	implements
+public class TrendActivity extends android.support.v4.app.FragmentActivity implements
 		RadioGroup.OnCheckedChangeListener, ChildSwitchable, TrendFragmentListener {
     private Fragment sportFragment;
     private Fragment sleepFragment;

@@ -12,6 +12,7 @@ class UnbindDisconnectListener implements View.OnClickListener {
   }
   public void onClick(View v){
     if(activity.uartService!=null){
+      activity.uartService.disconnectRequested = true;
       activity.uartService.disconnect();
       activity.connected=false;
     }

@@ -1,10 +1,5 @@
 package com.zalrenix.jungle.view;
 
-import a.a.b_2;
-import a.a.c.d;
-import a.a.c.e;
-import a.a.c.f;
-
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -16,6 +11,13 @@ import android.widget.TextView;
 import com.zalrenix.jungle.data.DayData;
 import com.zalrenix.jungle.data.DayDataStore;
 import com.jungle.zhouhai.R;
+
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.BarChart;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.SimpleSeriesRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,34 +104,34 @@ public class SportSubinfoActivity extends Activity {
 		data_total.add(amplitude);
 
 		int[] colors = new int[] { Color.BLUE };
-		d mRenderer = cb.buildRenderer(colors);
-		mRenderer.a(e.HORIZONTAL);
+		XYMultipleSeriesRenderer mRenderer = cb.buildRenderer(colors);
+		mRenderer.setOrientation(XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
 		cb.configureRenderer(mRenderer, "", "", "", 0.5, 25, 0,maxNumber+200, Color.GRAY, Color.LTGRAY);
-		mRenderer.p(1);
-		mRenderer.r(10);
-		mRenderer.a(3.0, "2");
-		mRenderer.a(6.0, "5");
-		mRenderer.a(9.0, "8");
-		mRenderer.a(12.0, "11");
-		mRenderer.a(15.0, "14");
-		mRenderer.a(18.0, "17");
-		mRenderer.a(21.0, "20");
-		mRenderer.a(24.0, "23");
-		mRenderer.b(false, false);
-		mRenderer.a(false, false);
-		mRenderer.b(Color.WHITE);
-		mRenderer.s(Color.WHITE);
-		mRenderer.a(false);
-		mRenderer.e(0.3);
+		mRenderer.setXLabels(1);
+		mRenderer.setYLabels(10);
+		mRenderer.addXTextLabel(3.0, "2");
+		mRenderer.addXTextLabel(6.0, "5");
+		mRenderer.addXTextLabel(9.0, "8");
+		mRenderer.addXTextLabel(12.0, "11");
+		mRenderer.addXTextLabel(15.0, "14");
+		mRenderer.addXTextLabel(18.0, "17");
+		mRenderer.addXTextLabel(21.0, "20");
+		mRenderer.addXTextLabel(24.0, "23");
+		mRenderer.setPanEnabled(false, false);
+		mRenderer.setZoomEnabled(false, false);
+		mRenderer.setBackgroundColor(Color.WHITE);
+		mRenderer.setMarginsColor(Color.WHITE);
+		mRenderer.setShowLegend(false);
+		mRenderer.setBarSpacing(0.3);
 
-		int length = mRenderer.c();
+		int length = mRenderer.getSeriesRendererCount();
 		for (int i = 0; i < length; i++) {
-			((f) mRenderer.a(i)).a(true);
+			((SimpleSeriesRenderer) mRenderer.getSeriesRendererAt(i)).setDisplayChartValues(true);
 		}
 
-		a.a.a.c mCharType = a.a.a.c.DEFAULT;
-		a.a.b.d mDataset = cb.buildSeries(titles, data_total);
-		b_2 mChartView = a.a.a_2.a(this, mDataset, mRenderer, mCharType);
+		BarChart.Type mCharType = BarChart.Type.DEFAULT;
+		XYMultipleSeriesDataset mDataset = cb.buildSeries(titles, data_total);
+		GraphicalView mChartView = ChartFactory.getBarChartView(this, mDataset, mRenderer, mCharType);
 		chartContainer.removeAllViews();
 		chartContainer.addView(mChartView);
 
