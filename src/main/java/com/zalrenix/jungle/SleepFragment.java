@@ -248,10 +248,10 @@ public class SleepFragment extends Fragment {
 			viewPager = (ViewPager) lay.findViewById(R.id.viewpager);
 	    	pagerAdapter = new SleepPagerAdapter(this);
 	    	viewPager.setAdapter(pagerAdapter);
-	    	viewPager.setOnPageChangeListener(new PageChangeListener(this));
 	    	// A position equal to the count is beyond the last page, so the pager settles on the
-	    	// last page, which is today.
+	    	// last page, which is today. The listener comes after it, since that page is not built yet.
 	    	viewPager.setCurrentItem(viewPager.getAdapter().getCount());
+	    	viewPager.setOnPageChangeListener(new PageChangeListener(this));
 			
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 			updateChart(format.format(new Date(System.currentTimeMillis())));

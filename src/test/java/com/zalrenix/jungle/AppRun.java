@@ -8,21 +8,34 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jungle.zhouhai.R;
 import com.zalrenix.jungle.band.StandInBand;
+import com.zalrenix.jungle.data.DayData;
+import com.zalrenix.jungle.data.DayDataStore;
+import com.zalrenix.jungle.data.NightData;
+import com.zalrenix.jungle.data.NightDataStore;
+import com.zalrenix.jungle.data.SleepSegment;
 import com.zalrenix.jungle.menu.BtConnectActivity;
 import com.zalrenix.jungle.service.UartService;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the app as Android would for the tests: the service bound through the host, the launcher
@@ -49,6 +62,8 @@ final class AppRun {
 
     /** Splash, its 2 s, then the main screen with the service bound. */
     static MainActivity start() {
+        // support-v4 keeps one LocalBroadcastManager per process; each test is a new process here
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), UartService.class),
                 Robolectric.setupService(UartService.class).onBind(null));
         FbandSplashActivity splash = Robolectric.buildActivity(FbandSplashActivity.class).setup().get();
@@ -79,6 +94,60 @@ final class AppRun {
         screen.pause().stop().destroy();
         shadowOf(main).receiveResult(screen.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idle();
+    }
+
+    /** The texts a view draws and how many bars, as Robolectric's canvas records them. */
+    static String drawn(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 320);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        ShadowLegacyCanvas drawn = Shadow.extract(canvas);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            texts.append(drawn.getDrawnTextEvent(i).text).append('|');
+        }
+        return texts + "bars:" + drawn.getRectPaintHistoryCount();
+    }
+
+    /** A day stored as a sync stores it. */
+    static void storeDay(String date, int stepsAt10) {
+        DayData day = new DayData();
+        day.date = date;
+        day.target = 10500;
+        day.currentStep = stepsAt10;
+        day.detail = "0:0:0:0:0:0:0:0:0:0:" + stepsAt10 + ":0:0:0:0:0:0:0:0:0:0:0:0:0";
+        new DayDataStore(app()).insert(day);
+    }
+
+    /** A night stored as a sync stores it: deep from 23:00 for 120 min, light 240, awake 30. */
+    static void storeNight(String date) {
+        NightData night = new NightData();
+        night.date = date;
+        night.target = 480;
+        night.start = "23:00";
+        night.stop = "06:30";
+        night.currentSleepTime = 450;
+        night.deep = 120;
+        night.light = 300;
+        night.wake = 30;
+        int[][] segments = { { UartService.SLEEP_DEEP, 120 }, { UartService.SLEEP_LIGHT, 240 },
+            { UartService.SLEEP_AWAKE, 30 }, { UartService.SLEEP_LIGHT, 60 } };
+        long time = 0;
+        for (int[] part : segments) {
+            SleepSegment segment = new SleepSegment();
+            segment.setType(part[0]);
+            segment.setInterval(part[1]);
+            segment.setTimestamp(time);
+            time += part[1] * 60000L;
+            night.addSegment(segment);
+        }
+        new NightDataStore(app(), new DayDataStore(app()).database).insert(night);
+    }
+
+    static String daysAgo(int days) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - days * 24L * 3600 * 1000));
     }
 
     static String text(Activity activity, int id) {

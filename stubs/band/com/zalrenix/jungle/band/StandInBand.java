@@ -43,6 +43,8 @@ public class StandInBand {
     public int stepGoal = -1;
     public byte[] alarms = null;
     public int restarts = 0;
+    /** Out of range the band takes no connection. */
+    public boolean inRange = true;
 
     private final BluetoothAdapter adapter;
     private final BluetoothDevice device;
@@ -103,6 +105,12 @@ public class StandInBand {
         }
     }
 
+    /** Goes out of range: the link drops and stays down. */
+    public void leave() {
+        inRange = false;
+        shadowOf(gatt).notifyDisconnection(address);
+    }
+
     public boolean isConnected() {
         return gatt != null && shadowOf(gatt).isConnected();
     }
@@ -122,7 +130,9 @@ public class StandInBand {
         shadow.addDiscoverableService(uart);
         shadow.allowCharacteristicNotification(tx);
         shadow.setGattCallback(new Link());
-        air.post(() -> shadow.notifyConnection(address));
+        if (inRange) {
+            air.post(() -> shadow.notifyConnection(address));
+        }
     }
 
     private void handle(byte[] packet) {

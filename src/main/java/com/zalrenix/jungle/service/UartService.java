@@ -50,6 +50,7 @@ public class UartService extends Service {
     private final IBinder binder = new LocalServiceBinder(this);
     private BluetoothAdapter bluetoothAdapter = null;
     private BluetoothGatt bluetoothGatt = null;
+    private String deviceAddress = null;
     private final UartGattCallback gattCallback = new UartGattCallback(this);
     int connectionState = BluetoothProfile.STATE_DISCONNECTED;
     private boolean bonded = false;
@@ -82,6 +83,7 @@ public class UartService extends Service {
             return false;
         }
         close();
+        deviceAddress = address;
         bindPending = true;
         connectionState = BluetoothProfile.STATE_CONNECTING;
         bluetoothGatt = bluetoothAdapter.getRemoteDevice(address).connectGatt(this, false, gattCallback);
@@ -157,8 +159,7 @@ public class UartService extends Service {
         broadcast("com.nordicsemi.nrfUART.ACTION_GATT_DISCONNECTED");
         if (!requested && bluetoothGatt != null) {
             Log.d("UartService", "link dropped, reconnecting");
-            connectionState = BluetoothProfile.STATE_CONNECTING;
-            bluetoothGatt.connect();
+            connect(deviceAddress);
         }
     }
 
