@@ -73,6 +73,21 @@ final class AppRun {
         return main;
     }
 
+    /** The start after a bind: the band's address is remembered and the band is in range. */
+    static MainActivity startBound() {
+        app().getSharedPreferences("device_mgr", 0).edit().putString("device_addr", BAND).commit();
+        return start();
+    }
+
+    /** The sync button counts 2 s of wall-clock time from the launch or the last tap. */
+    static void syncAllowed(MainActivity main) {
+        try {
+            Thread.sleep(Math.max(0, main.lastSyncTime + 2001 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static Intent next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
