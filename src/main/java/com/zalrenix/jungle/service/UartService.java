@@ -82,12 +82,16 @@ public class UartService extends Service {
         if (bluetoothAdapter == null || address == null) {
             return false;
         }
+        bindPending = true;
+        openLink(address);
+        return true;
+    }
+
+    private void openLink(String address) {
         close();
         deviceAddress = address;
-        bindPending = true;
         connectionState = BluetoothProfile.STATE_CONNECTING;
         bluetoothGatt = bluetoothAdapter.getRemoteDevice(address).connectGatt(this, false, gattCallback);
-        return true;
     }
 
     public void disconnect() {
@@ -159,7 +163,7 @@ public class UartService extends Service {
         broadcast("com.nordicsemi.nrfUART.ACTION_GATT_DISCONNECTED");
         if (!requested && bluetoothGatt != null) {
             Log.d("UartService", "link dropped, reconnecting");
-            connect(deviceAddress);
+            openLink(deviceAddress);
         }
     }
 
