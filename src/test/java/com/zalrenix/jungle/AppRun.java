@@ -79,6 +79,12 @@ final class AppRun {
         return start();
     }
 
+    /** Taps a row of the side menu's list. */
+    static void menu(MainActivity main, int row) {
+        ListView list = main.findViewById(R.id.menu_listview);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+    }
+
     /** The sync button counts 2 s of wall-clock time from the launch or the last tap. */
     static void syncAllowed(MainActivity main) {
         try {
