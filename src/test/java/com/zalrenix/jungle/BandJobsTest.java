@@ -43,9 +43,10 @@ public class BandJobsTest {
     }
 
     @Test
-    public void reconnectsOnStartAndTheSyncButtonBringsTheRecords() {
+    public void aBandBoundOnceReconnectsOnTheNextStartAndSyncs() {
+        AppRun.bind(AppRun.start(), band);
         holdToday();
-        MainActivity main = AppRun.startBound();
+        MainActivity main = AppRun.start();
         assertTrue(band.isConnected());
         assertEquals(main.getString(R.string.home_bond), AppRun.text(main, R.id.device_status));
         assertEquals(main.getString(R.string.bat_info) + " ", AppRun.text(main, R.id.menu_device_manage_connect));
