@@ -62,6 +62,7 @@ public class UartService extends Service {
     private NightData pendingNight = null;
     private int pendingSegments = 0;
     private int nightStart = 0;
+    private long nightMidnight = 0;
     private int nightLength = 0;
 
     @Override
@@ -195,6 +196,10 @@ public class UartService extends Service {
             pendingNight.date = dateOf(value);
             pendingSegments = value[4] & 0xFF;
             nightLength = 0;
+            Calendar midnight = Calendar.getInstance();
+            midnight.clear();
+            midnight.set(2000 + (value[1] & 0xFF), (value[2] & 0xFF) - 1, value[3] & 0xFF);
+            nightMidnight = midnight.getTimeInMillis();
             break;
         case 0x85:
             for (int i = 1; i + 3 < value.length && pendingNight.segments.size() < pendingSegments; i += 4) {
@@ -240,17 +245,12 @@ public class UartService extends Service {
             nightStart = hour * 60 + minute;
         }
         int offset = (hour * 60 + minute - nightStart + 1440) % 1440;
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Integer.parseInt(pendingNight.date.substring(0, 4)),
-                Integer.parseInt(pendingNight.date.substring(5, 7)) - 1,
-                Integer.parseInt(pendingNight.date.substring(8)), 0, 0, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
         SleepSegment segment = new SleepSegment();
         segment.setHour(hour);
         segment.setMinute(minute);
         segment.setType(type);
         segment.setInterval(minutes);
-        segment.setTimestamp(calendar.getTimeInMillis() + (nightStart + offset) * 60000L);
+        segment.setTimestamp(nightMidnight + (nightStart + offset) * 60000L);
         pendingNight.addSegment(segment);
 
         nightLength = Math.max(nightLength, offset + minutes);
