@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jungle.zhouhai.R;
@@ -106,6 +107,14 @@ public class BandJobsTest {
         assertEquals(0, main.uartService.getState());
         BluetoothManager manager = (BluetoothManager) main.getSystemService(Context.BLUETOOTH_SERVICE);
         assertEquals(1, shadowOf(manager.getAdapter()).getLeScanCallbacks().size());
+
+        band.advertise();
+        AppRun.idle();
+        ListView list = screen.get().findViewById(R.id.device_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppRun.idle();
+        assertTrue(band.isConnected());
+        assertTrue(screen.get().isFinishing());
     }
 
     @Test

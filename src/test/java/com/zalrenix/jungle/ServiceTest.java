@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.widget.TextView;
 
 import com.jungle.zhouhai.R;
@@ -17,11 +14,9 @@ import com.zalrenix.jungle.data.DayData;
 import com.zalrenix.jungle.data.DayDataStore;
 import com.zalrenix.jungle.data.NightData;
 import com.zalrenix.jungle.data.NightDataStore;
+import com.zalrenix.jungle.menu.BtConnectActivity;
 import com.zalrenix.jungle.service.UartCommands;
 import com.zalrenix.jungle.service.UartService;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,25 +83,15 @@ public class ServiceTest {
     @Test
     public void anUnaskedDropReconnectsAndAnAskedOneStaysDown() {
         MainActivity main = AppRun.startBound();
-        final List<Integer> messages = new ArrayList<Integer>();
-        main.uartService.setHandler(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                messages.add(msg.what);
-            }
-        });
+        main.findViewById(R.id.menu_device_manage).performClick();
+        BtConnectActivity screen = AppRun.open(main, BtConnectActivity.class).get();
         main.uartService.sendPacket(UartCommands.buildDisconnectCommand());
         AppRun.idle();
         assertEquals(1, band.restarts);
         assertTrue(band.isConnected());
         assertTrue(main.connected);
-        assertEquals(List.of(268435459), messages);
-
-        main.uartService.bindPending = false;
-        main.uartService.sendPacket(UartCommands.buildDisconnectCommand());
-        AppRun.idle();
-        assertTrue(band.isConnected());
-        assertEquals(1, messages.size());
+        assertFalse(screen.isFinishing());
+        assertEquals(main.getString(R.string.device_mgr_bind_info), AppRun.text(screen, R.id.device_mgr_search_text));
 
         main.uartService.disconnectRequested = true;
         main.uartService.disconnect();

@@ -40,7 +40,10 @@ public class UartService extends Service {
     static final UUID TX_CHAR = UUID.fromString("6e400003-b5a3-f393-e0a9-e50e24dcca9e");
     static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
-    /** True from a connect until the device screen has taken the bind. */
+    /**
+     * True from a connect until the device screen has taken the bind; only a connect made while
+     * the device screen has its handler set leaves a bind pending.
+     */
     public boolean bindPending = false;
     /** Set by a screen before disconnect(): the drop then is not answered with a reconnect. */
     public boolean disconnectRequested = false;
@@ -83,7 +86,7 @@ public class UartService extends Service {
         if (bluetoothAdapter == null || address == null) {
             return false;
         }
-        bindPending = true;
+        bindPending = handler != null;
         openLink(address);
         return true;
     }
@@ -120,6 +123,7 @@ public class UartService extends Service {
 
     public void setHandler(Handler handler) {
         this.handler = handler;
+        bindPending &= handler != null;
     }
 
     public void setDataSources(DayDataStore dayStore, NightDataStore nightStore) {
