@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,8 +168,12 @@ public class MenuJobsTest {
         assertEquals("zh_CN", prefs("system_setting").getString("language", null));
         assertEquals(FbandSplashActivity.class.getName(), AppRun.next(settings).getComponent().getClassName());
         try {
-            AppRun.start();
+            MainActivity restarted = AppRun.start();
             assertEquals(Locale.CHINA, Locale.getDefault());
+            Configuration chinese = new Configuration(settings.getResources().getConfiguration());
+            chinese.setLocale(Locale.CHINA);
+            assertEquals(settings.createConfigurationContext(chinese).getString(R.string.home_not_bind),
+                    AppRun.text(restarted, R.id.device_status));
         } finally {
             Locale.setDefault(Locale.US);
         }
