@@ -28,6 +28,7 @@ import com.zalrenix.jungle.menu.PhoneCallNoticeActivity;
 import com.zalrenix.jungle.menu.SystemSettingActivity;
 import com.zalrenix.jungle.menu.TrendActivity;
 
+import java.util.Calendar;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -74,7 +75,7 @@ public class MenuJobsTest {
         AppRun.returnTo(main, screen);
 
         assertEquals(0, band.userInfo[1]);
-        assertEquals(2026 - 1990, band.userInfo[2]);
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1990, band.userInfo[2]);
         assertEquals(182, band.userInfo[14] & 0xFF);
         assertEquals(65, band.userInfo[15]);
         assertEquals("female", prefs("user_info").getString("gender", null));
