@@ -184,11 +184,16 @@ final class AppRun {
         main.findViewById(R.id.menu_device_manage).performClick();
         ActivityController<BtConnectActivity> screen = open(main, BtConnectActivity.class);
         wait(1000);
+        tapBand(screen.get(), band);
+        returnTo(main, screen);
+    }
+
+    /** The band shows up in the device screen's scan and its row is tapped. */
+    static void tapBand(BtConnectActivity screen, StandInBand band) {
         band.advertise();
         idle();
-        ListView list = screen.get().findViewById(R.id.device_list);
+        ListView list = screen.findViewById(R.id.device_list);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         idle();
-        returnTo(main, screen);
     }
 }

@@ -11,7 +11,6 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jungle.zhouhai.R;
@@ -108,11 +107,7 @@ public class BandJobsTest {
         BluetoothManager manager = (BluetoothManager) main.getSystemService(Context.BLUETOOTH_SERVICE);
         assertEquals(1, shadowOf(manager.getAdapter()).getLeScanCallbacks().size());
 
-        band.advertise();
-        AppRun.idle();
-        ListView list = screen.get().findViewById(R.id.device_list);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        AppRun.idle();
+        AppRun.tapBand(screen.get(), band);
         assertTrue(band.isConnected());
         assertTrue(screen.get().isFinishing());
     }
