@@ -17,9 +17,9 @@ class ConnectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.d("MainActivity", "connect device");
-        // When not connected, the service is closed before the connect screen opens. This throws
-        // if the service is not bound yet.
-        if (!activity.connected) {
+        // When not connected, the service is closed before the connect screen opens, once it is
+        // bound.
+        if (!activity.connected && activity.uartService != null) {
             activity.uartService.close();
         }
         Intent bondIntent = new Intent(activity, BtConnectActivity.class);

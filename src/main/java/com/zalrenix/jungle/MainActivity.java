@@ -204,8 +204,12 @@ public class MainActivity extends FragmentActivity
             
             break;
         case REQUEST_USER_INFO: {
-            // Assumes the user-info screen returns a "value" byte array of at least 16 bytes. Byte
-            // 14 holds the height and byte 15 the weight, both unsigned.
+            // A screen closed without a result sends nothing.
+            if (resultCode != RESULT_OK) {
+                break;
+            }
+            // The user-info screen returns a "value" byte array of at least 16 bytes. Byte 14 holds
+            // the height and byte 15 the weight, both unsigned.
             Bundle dataBundle = data.getExtras();    
             byte[] value = dataBundle.getByteArray("value");
             
@@ -226,7 +230,11 @@ public class MainActivity extends FragmentActivity
             break;
         }
         case REQUEST_BT_CONNECT:
-            // A null result Intent, for example after a back press, would throw here.
+            // A screen closed without a result, as the device screen is without Bluetooth, changes
+            // nothing.
+            if (resultCode != RESULT_OK) {
+                break;
+            }
             connected = data.getExtras().getBoolean("connect_status", false);
             
             if (connected) {

@@ -36,8 +36,8 @@ class PageChangeListener2 implements ViewPager.OnPageChangeListener
     // days before today.
     String dateStr=new SimpleDateFormat("yyyy-MM-dd").format(new Date((System.currentTimeMillis() - (long)(fragment.pageCount - i - 1) * 3600*24*1000)));
 	fragment.loadChart(dateStr);
-    // Looks up the selected page's view by the tag the adapter set; it is null if that page is not
-    // instantiated.
+    // Looks up the selected page's view by the tag the adapter set; it is null, and skipped, if that
+    // page is not instantiated.
     fragment.updateSummary(fragment.viewPager.findViewWithTag("tag"+fragment.viewPager.getCurrentItem()), dateStr);
   }
 

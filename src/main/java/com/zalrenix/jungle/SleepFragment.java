@@ -72,9 +72,13 @@ public class SleepFragment extends Fragment {
 	
 	/**
 	 * Fills the summary card in subView for the given yyyy-MM-dd date. With no record it shows
-	 * zeros against the stored goal, which defaults to 480 minutes.
+	 * zeros against the stored goal, which defaults to 480 minutes. A page not instantiated yet
+	 * (null subView) is filled by the adapter when it is.
 	 */
 	void fillSummary (View subView, String format) {
+		if (subView == null) {
+			return;
+		}
 		long total;
 		long value;
 		

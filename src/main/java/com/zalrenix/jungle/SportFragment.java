@@ -134,7 +134,7 @@ public class SportFragment extends Fragment {
 	    String dateStr=new SimpleDateFormat("yyyy-MM-dd").format(new Date((System.currentTimeMillis() - (long)(pageCount - viewPager.getCurrentItem() - 1) * 3600*24*1000)));
 		loadChart(dateStr);
 		// Page views carry the tag "tag" + position, so this finds the view of the current page;
-		// it returns null if that page is not instantiated.
+		// it returns null if that page is not instantiated yet, and updateSummary then skips it.
 		updateSummary(viewPager.findViewWithTag("tag"+viewPager.getCurrentItem()), dateStr);
 	  }
 	}
@@ -156,9 +156,13 @@ public class SportFragment extends Fragment {
 
 	/**
 	 * Falls back to an empty DayData with the stored step goal, or 10500 when none is saved, so a
-	 * day without records still shows a target.
+	 * day without records still shows a target. A page not instantiated yet (null view) is filled
+	 * by the adapter when it is.
 	 */
 	void updateSummary(View view, String date){
+	  if(view == null){
+		return;
+	  }
 	  DayData dayData = dataStore.findByDate(date);
 	  if(dayData == null){
 		// 显示默认目标

@@ -35,6 +35,7 @@ public class TrendPagerAdapter extends PagerAdapter {
     
     @Override
     public void destroyItem(ViewGroup collection, int position, Object view) {
+        collection.removeView((View) view);
     }
     
     @Override

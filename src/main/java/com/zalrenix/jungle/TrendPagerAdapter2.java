@@ -45,5 +45,6 @@ public class TrendPagerAdapter2 extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 }

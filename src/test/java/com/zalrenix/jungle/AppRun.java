@@ -60,12 +60,17 @@ final class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Splash, its 2 s, then the main screen with the service bound. */
-    static MainActivity start() {
+    /** The host's part: a new process with the service ready to bind. */
+    static void host() {
         // support-v4 keeps one LocalBroadcastManager per process; each test is a new process here
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), UartService.class),
                 Robolectric.setupService(UartService.class).onBind(null));
+    }
+
+    /** Splash, its 2 s, then the main screen with the service bound. */
+    static MainActivity start() {
+        host();
         FbandSplashActivity splash = Robolectric.buildActivity(FbandSplashActivity.class).setup().get();
         wait(2000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next(splash)).setup().get();

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.jungle.zhouhai.R;
@@ -22,8 +24,10 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +78,19 @@ public class BandJobsTest {
     }
 
     @Test
+    public void aSyncEndingBeforeTheFirstLayoutShowsOnceLaidOut() {
+        AppRun.storeDay(AppRun.daysAgo(0), 4321);
+        AppRun.host();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).create().start();
+        AppRun.idle();
+        LocalBroadcastManager.getInstance(screen.get()).sendBroadcastSync(new Intent("com.nordicsemi.nrfUART.ACTION_DATA_SYNC_COMPLITED"));
+        screen.resume().visible();
+        AppRun.idle();
+        ViewPager pager = screen.get().findViewById(R.id.viewpager);
+        assertEquals("4321", AppRun.text(pager.findViewWithTag("tag99"), R.id.current_step));
+    }
+
+    @Test
     public void syncWithNoBandAsksToConnect() {
         MainActivity main = AppRun.start();
         AppRun.syncAllowed(main);
@@ -91,6 +108,18 @@ public class BandJobsTest {
         TextView battery = main.findViewById(R.id.menu_device_manage_connect);
         assertEquals(main.getString(R.string.menu_bind_notice), battery.getText().toString());
         assertNull(battery.getCompoundDrawables()[2]);
+    }
+
+    @Test
+    public void deviceScreenWithoutBluetoothClosesAndChangesNothing() {
+        MainActivity main = AppRun.start();
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        main.findViewById(R.id.menu_device_manage).performClick();
+        ActivityController<BtConnectActivity> screen = Robolectric.buildActivity(BtConnectActivity.class, AppRun.next(main)).create();
+        assertTrue(screen.get().isFinishing());
+        AppRun.returnTo(main, screen);
+        assertFalse(main.connected);
+        assertEquals(main.getString(R.string.home_not_bind), AppRun.text(main, R.id.device_status));
     }
 
     @Test
@@ -117,6 +146,13 @@ public class BandJobsTest {
         MainActivity main = AppRun.startBound();
         main.startActivityForResult(new Intent(main, UnbindAvtivity.class), main.REQUEST_BT_CONNECT);
         ActivityController<UnbindAvtivity> screen = AppRun.open(main, UnbindAvtivity.class);
+        screen.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppRun.returnTo(main, screen);
+        assertTrue(main.connected);
+        assertEquals(main.getString(R.string.home_bond), AppRun.text(main, R.id.device_status));
+
+        main.startActivityForResult(new Intent(main, UnbindAvtivity.class), main.REQUEST_BT_CONNECT);
+        screen = AppRun.open(main, UnbindAvtivity.class);
         screen.get().findViewById(R.id.unbind_button).performClick();
         AppRun.idle();
         assertFalse(band.isConnected());

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.support.v4.view.ViewPager;
@@ -21,14 +23,17 @@ import com.jungle.zhouhai.R;
 import com.zalrenix.jungle.band.StandInBand;
 import com.zalrenix.jungle.menu.AboutUsAcivity;
 import com.zalrenix.jungle.menu.AlarmActivity;
+import com.zalrenix.jungle.menu.BtConnectActivity;
 import com.zalrenix.jungle.menu.FirmwareInfoActivity;
 import com.zalrenix.jungle.menu.HealthGoal;
 import com.zalrenix.jungle.menu.MyInfoActivity;
 import com.zalrenix.jungle.menu.PhoneCallNoticeActivity;
 import com.zalrenix.jungle.menu.SystemSettingActivity;
 import com.zalrenix.jungle.menu.TrendActivity;
+import com.zalrenix.jungle.menu.UnbindAvtivity;
 
-import java.util.Calendar;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -56,6 +61,12 @@ public class MenuJobsTest {
         MainActivity main = AppRun.startBound();
         AppRun.menu(main, 0);
         ActivityController<MyInfoActivity> screen = AppRun.open(main, MyInfoActivity.class);
+        screen.get().finish();
+        AppRun.returnTo(main, screen);
+        assertNull(band.userInfo);
+
+        AppRun.menu(main, 0);
+        screen = AppRun.open(main, MyInfoActivity.class);
         MyInfoActivity info = screen.get();
         assertEquals("1990/3/15", AppRun.text(info, R.id.userinfo_birthday));
         assertEquals("170cm", AppRun.text(info, R.id.userinfo_height));
@@ -75,7 +86,7 @@ public class MenuJobsTest {
         AppRun.returnTo(main, screen);
 
         assertEquals(0, band.userInfo[1]);
-        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1990, band.userInfo[2]);
+        assertEquals(Period.between(LocalDate.of(1990, 3, 15), LocalDate.now()).getYears(), band.userInfo[2]);
         assertEquals(182, band.userInfo[14] & 0xFF);
         assertEquals(65, band.userInfo[15]);
         assertEquals("female", prefs("user_info").getString("gender", null));
@@ -118,12 +129,23 @@ public class MenuJobsTest {
         ViewPager pager = trend.findViewById(R.id.sport_trend_view_pager);
         assertEquals(20, pager.getAdapter().getCount());
         assertTrue(drawnPages(pager).contains("|4321|"));
+        swipeAwayAndBack(pager);
 
         trend.findViewById(R.id.tab_sleep).performClick();
         AppRun.idle();
         pager = trend.findViewById(R.id.sleep_trend_view_pager);
         assertEquals(19, pager.getCurrentItem());
         assertTrue(drawnPages(pager).contains("|450|"));
+        swipeAwayAndBack(pager);
+    }
+
+    /** Pages the swipe leaves are dropped: only this week and the one before stay. */
+    private static void swipeAwayAndBack(ViewPager pager) {
+        pager.setCurrentItem(12);
+        AppRun.idle();
+        pager.setCurrentItem(19);
+        AppRun.idle();
+        assertEquals(2, pager.getChildCount());
     }
 
     private static String drawnPages(ViewPager pager) {
@@ -254,5 +276,34 @@ public class MenuJobsTest {
         notice = AppRun.open(main, PhoneCallNoticeActivity.class).get();
         assertEquals("Notify 5 s after the call starts", AppRun.text(notice, R.id.notice_delay_rst));
         assertEquals(6, ((NumberPicker) notice.findViewById(R.id.notice_delay_picker)).getValue());
+
+        ReflectionHelpers.callInstanceMethod(notice.findViewById(R.id.notice_delay_picker), "setValueInternal",
+                ClassParameter.from(int.class, 0), ClassParameter.from(boolean.class, true));
+        notice.findViewById(R.id.phone_call_save).performClick();
+        main.findViewById(R.id.menu_view_phone_call).performClick();
+        notice = AppRun.open(main, PhoneCallNoticeActivity.class).get();
+        assertEquals("Notify Off", AppRun.text(notice, R.id.notice_delay_rst));
+    }
+
+    @Test
+    public void menuScreensReleaseTheServiceWhenLeft() {
+        MainActivity main = AppRun.startBound();
+        AppRun.menu(main, 1);
+        leave(main, AppRun.open(main, HealthGoal.class));
+        AppRun.menu(main, 3);
+        leave(main, AppRun.open(main, SystemSettingActivity.class));
+        AppRun.menu(main, 4);
+        leave(main, AppRun.open(main, AlarmActivity.class));
+        main.findViewById(R.id.menu_device_manage).performClick();
+        leave(main, AppRun.open(main, BtConnectActivity.class));
+        main.startActivityForResult(new Intent(main, UnbindAvtivity.class), main.REQUEST_BT_CONNECT);
+        leave(main, AppRun.open(main, UnbindAvtivity.class));
+    }
+
+    /** Leaves by the screen's back button; only the main screen keeps the service bound. */
+    private static void leave(MainActivity main, ActivityController<? extends Activity> screen) {
+        screen.get().findViewById(R.id.menu_back_btn).performClick();
+        AppRun.returnTo(main, screen);
+        assertEquals(1, shadowOf(AppRun.app()).getBoundServiceConnections().size());
     }
 }

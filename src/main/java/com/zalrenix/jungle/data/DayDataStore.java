@@ -23,14 +23,19 @@ public class DayDataStore {
     }
 
     /**
-     * Returns the first matching row or null when none exists. The cursor is left open.
+     * Returns the first matching row or null when none exists. The cursor is closed either way.
      */
     public DayData findByDate(String date)
     {
         Cursor cursor = database.rawQuery(DayData.selectSql, new String[]{date});
         if (cursor != null && cursor.moveToFirst())
         {
-            return DayData.fromCursor(cursor);
+            DayData day = DayData.fromCursor(cursor);
+            cursor.close();
+            return day;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }

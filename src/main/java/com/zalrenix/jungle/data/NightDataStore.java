@@ -40,7 +40,11 @@ public class NightDataStore {
 
             // Column 11 holds the segment JSON written by toJson.
             data.setSegments(cursor.getString(11));
+            cursor.close();
             return data;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }

@@ -235,4 +235,10 @@ public class AlarmActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        unbindService(serviceConnection);
+        super.onDestroy();
+    }
+
 }

@@ -24,9 +24,12 @@ class BirthdayConfirmListener implements View.OnClickListener {
         act.preferences.putString("birthday", act.datePicker.getYear() + "-" + (act.datePicker.getMonth()+1)
                 + "-" + act.datePicker.getDayOfMonth());
         Calendar calendar = Calendar.getInstance();
-        // Age is only the difference between the years, so it ignores whether the birthday has
-        // come yet this year.
-        act.ageText.setText((calendar.get(Calendar.YEAR) - act.datePicker.getYear()) + " " + act.getResources().getString(R.string.userinfo_age));
-        act.preferences.putInt("age", calendar.get(Calendar.YEAR) - act.datePicker.getYear());
+        // Age in whole years: one less while this year's birthday is still to come.
+        int age = calendar.get(Calendar.YEAR) - act.datePicker.getYear();
+        if (calendar.get(Calendar.MONTH) * 100 + calendar.get(Calendar.DAY_OF_MONTH) < act.datePicker.getMonth() * 100 + act.datePicker.getDayOfMonth()) {
+            age--;
+        }
+        act.ageText.setText(age + " " + act.getResources().getString(R.string.userinfo_age));
+        act.preferences.putInt("age", age);
     }
 }

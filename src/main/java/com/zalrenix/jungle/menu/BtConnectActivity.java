@@ -45,7 +45,7 @@ public class BtConnectActivity extends Activity {
     private ListView deviceList = null;
     DeviceListAdapter deviceAdapter = null;
     /**
-     * May hold duplicates, since each scan result is appended without checking.
+     * Each scanned device once, in the order first found.
      */
     List<BluetoothDevice> devices = new ArrayList<BluetoothDevice>();
     // 蓝牙适配器
@@ -89,9 +89,11 @@ public class BtConnectActivity extends Activity {
             // 发现设备
             case 11:{
                 BluetoothDevice dev = (BluetoothDevice)msg.obj;
-                // Adds every reported device with no duplicate check.
-                devices.add(dev);
-                deviceAdapter.notifyDataSetChanged();
+                // A device the scan reports again is listed once.
+                if (!devices.contains(dev)) {
+                    devices.add(dev);
+                    deviceAdapter.notifyDataSetChanged();
+                }
             }
             break;
             // 开始搜索
@@ -246,8 +248,11 @@ public class BtConnectActivity extends Activity {
     @Override
     protected void onDestroy()
     {
-        // Throws when the service never connected, since uartService is then still null.
-        uartService.setHandler((Handler)null);
+        // uartService is still null when the screen closes before the service connected.
+        if (uartService != null) {
+            uartService.setHandler((Handler)null);
+        }
+        unbindService(serviceConnection);
         super.onDestroy();
     }
 

@@ -15,7 +15,7 @@ import com.jungle.zhouhai.R;
 
 /**
  * Health goal screen: restores the step and sleep goals into seek bars and sends a goal command to
- * the device when it is destroyed, provided the service is bound.
+ * the device when it is destroyed, provided the service is bound, then unbinds it.
  */
 public class HealthGoal extends Activity {
 
@@ -90,6 +90,7 @@ public class HealthGoal extends Activity {
 			uartService.sendPacket(UartCommands.buildGoalCommand(mode));
 			setResult(RESULT_OK);
 		}
+		unbindService(serviceConnection);
 
 	}
 }

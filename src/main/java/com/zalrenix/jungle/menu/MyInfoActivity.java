@@ -180,8 +180,13 @@ public class MyInfoActivity extends Activity {
 		datePickerCancel = (TextView) findViewById(R.id.date_picker_cancle);
 		birthdayText = (TextView) findViewById(R.id.userinfo_birthday);
         ageText = (TextView) findViewById(R.id.userinfo_age);
-        // Age is the current year minus the birth year only; month and day are ignored.
-        ageText.setText(Calendar.getInstance().get(Calendar.YEAR) - year + " " + getResources().getString(R.string.userinfo_age));
+        // Age in whole years: one less while this year's birthday is still to come.
+        Calendar today = Calendar.getInstance();
+        int age = today.get(Calendar.YEAR) - year;
+        if ((today.get(Calendar.MONTH) + 1) * 100 + today.get(Calendar.DAY_OF_MONTH) < month * 100 + day) {
+            age--;
+        }
+        ageText.setText(age + " " + getResources().getString(R.string.userinfo_age));
 		datePickerConfirm = (TextView) findViewById(R.id.date_picker_confirm);
 		
 		datePickerCancel.setOnClickListener(new BirthdayPickerHideListener(this));

@@ -52,7 +52,7 @@ public class PhoneCallNoticeActivity extends Activity {
 		// Picker range is 0..16, so the stored delay must fall in that range to match a label.
 		delayPicker.setValue(delay);
 		if (delay == 0) {
-			delayResult.setText("2131099782 2131099732");
+			delayResult.setText(getResources().getString(R.string.prefix_notice_call) + " " + delayLabels[0]);
 		} else {
 			// Shows the same label as the picker for the stored index.
 			delayResult.setText(getResources().getString(

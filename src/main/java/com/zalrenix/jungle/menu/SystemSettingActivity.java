@@ -231,4 +231,10 @@ public class SystemSettingActivity extends Activity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		unbindService(serviceConnection);
+		super.onDestroy();
+	}
+
 }

@@ -12,8 +12,8 @@ import com.zalrenix.jungle.service.UartService;
 import com.jungle.zhouhai.R;
 
 /**
- * Screen for unbinding from the device; binds the service on creation and reports a disconnected
- * status when left with the back key.
+ * Screen for unbinding from the device; binds the service on creation, unbinds it on destroy, and
+ * reports the connection status when left with the back key or button.
  */
 public class UnbindAvtivity extends Activity {
 
@@ -42,14 +42,19 @@ public class UnbindAvtivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		unbindService(serviceConnection);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int i, KeyEvent event) {
 		boolean result;
-		// Back key (code 4) always returns "connect_status" false with RESULT_OK, whatever the
-		// service state.
+		// Back key (code 4) returns "connect_status" with RESULT_OK, as the back button does.
 		if (event.getKeyCode() == 4) {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
-			bundle.putBoolean("connect_status", false);
+			bundle.putBoolean("connect_status", connected);
 			intent.putExtras(bundle);
 			setResult(RESULT_OK, intent);
 			finish();
