@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.jungle.zhouhai.R;
 
-import java.util.Calendar;
-
 /**
  * Hides the date picker, then shows and saves the birthday and age.
  */
@@ -23,12 +21,7 @@ class BirthdayConfirmListener implements View.OnClickListener {
         act.birthdayText.setText(Integer.toString(act.datePicker.getYear())+"/"+Integer.toString(act.datePicker.getMonth()+1)+"/"+Integer.toString(act.datePicker.getDayOfMonth()));
         act.preferences.putString("birthday", act.datePicker.getYear() + "-" + (act.datePicker.getMonth()+1)
                 + "-" + act.datePicker.getDayOfMonth());
-        Calendar calendar = Calendar.getInstance();
-        // Age in whole years: one less while this year's birthday is still to come.
-        int age = calendar.get(Calendar.YEAR) - act.datePicker.getYear();
-        if (calendar.get(Calendar.MONTH) * 100 + calendar.get(Calendar.DAY_OF_MONTH) < act.datePicker.getMonth() * 100 + act.datePicker.getDayOfMonth()) {
-            age--;
-        }
+        int age = act.ageFor(act.datePicker.getYear(), act.datePicker.getMonth() + 1, act.datePicker.getDayOfMonth());
         act.ageText.setText(age + " " + act.getResources().getString(R.string.userinfo_age));
         act.preferences.putInt("age", age);
     }

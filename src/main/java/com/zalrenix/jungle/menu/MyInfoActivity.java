@@ -127,6 +127,19 @@ public class MyInfoActivity extends Activity {
 		return UartCommands.buildUserInfoCommand(sex, age, height, weight);
     }
     
+    /**
+     * Age in whole years today for a birthday whose month counts from 1: one less while this year's
+     * birthday is still to come.
+     */
+    final int ageFor(int year, int month, int day) {
+        Calendar today = Calendar.getInstance();
+        int age = today.get(Calendar.YEAR) - year;
+        if ((today.get(Calendar.MONTH) + 1) * 100 + today.get(Calendar.DAY_OF_MONTH) < month * 100 + day) {
+            age--;
+        }
+        return age;
+    }
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -180,13 +193,7 @@ public class MyInfoActivity extends Activity {
 		datePickerCancel = (TextView) findViewById(R.id.date_picker_cancle);
 		birthdayText = (TextView) findViewById(R.id.userinfo_birthday);
         ageText = (TextView) findViewById(R.id.userinfo_age);
-        // Age in whole years: one less while this year's birthday is still to come.
-        Calendar today = Calendar.getInstance();
-        int age = today.get(Calendar.YEAR) - year;
-        if ((today.get(Calendar.MONTH) + 1) * 100 + today.get(Calendar.DAY_OF_MONTH) < month * 100 + day) {
-            age--;
-        }
-        ageText.setText(age + " " + getResources().getString(R.string.userinfo_age));
+        ageText.setText(ageFor(year, month, day) + " " + getResources().getString(R.string.userinfo_age));
 		datePickerConfirm = (TextView) findViewById(R.id.date_picker_confirm);
 		
 		datePickerCancel.setOnClickListener(new BirthdayPickerHideListener(this));
