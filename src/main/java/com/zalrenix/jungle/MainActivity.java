@@ -3,6 +3,7 @@ package com.zalrenix.jungle;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -216,8 +217,7 @@ public class MainActivity extends FragmentActivity
             int height = value[14] & 0xFF;
             int weight = value[15] & 0xFF;
             
-            // State 2 is treated as connected here, as in every send in this package.
-            if ((uartService != null) && (uartService.getState() == 2)) {
+            if ((uartService != null) && (uartService.getState() == BluetoothProfile.STATE_CONNECTED)) {
                 boolean success = uartService.sendPacket(value);
                 
                 // The height and weight are saved only once the packet was sent to the device.
@@ -248,7 +248,7 @@ public class MainActivity extends FragmentActivity
             break;
         case REQUEST_HEALTH_GOAL: 
             // After a goal change, the device status is requested again.
-            if ((uartService != null) && (uartService.getState() == 2)) {
+            if ((uartService != null) && (uartService.getState() == BluetoothProfile.STATE_CONNECTED)) {
                 byte[] value = UartCommands.statusCommand();
                 uartService.sendPacket(value);
             }
@@ -295,7 +295,7 @@ public class MainActivity extends FragmentActivity
         transaction.replace(R.id.fg_content, fragment);
         transaction.commit();
         
-        if ((uartService != null) && (uartService.getState() == 2)) {
+        if ((uartService != null) && (uartService.getState() == BluetoothProfile.STATE_CONNECTED)) {
             byte[] value = UartCommands.statusCommand();
             uartService.sendPacket(value);
         }

@@ -1,5 +1,6 @@
 package com.zalrenix.jungle;
 
+import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.Message;
 
@@ -19,7 +20,7 @@ class MainHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 0:
-            if (activity.uartService != null && activity.uartService.getState() == 2) {
+            if (activity.uartService != null && activity.uartService.getState() == BluetoothProfile.STATE_CONNECTED) {
                 byte[] value = UartCommands.statusCommand();
                 activity.uartService.sendPacket(value);
             }

@@ -50,7 +50,7 @@ public class SleepTrendFragment extends Fragment {
 	
 	private ViewPager viewPager;
 	
-	private final int pageCount = 20;
+	final int pageCount = 20;
 	
 	/**
 	 * Builds a bar chart of nightly sleep minutes for the Monday-to-Sunday week that contains

@@ -49,7 +49,7 @@ public class SportTrendFragment extends Fragment {
 	/**
 	 * Number of pages, each showing one week; the last page holds the week of the selected time.
 	 */
-	private final int pageSize = 20;
+	final int pageCount = 20;
 
 	/**
 	 * Builds a Monday-to-Sunday bar chart of daily steps for the week that lies page weeks before

@@ -1,5 +1,6 @@
 package com.zalrenix.jungle;
 
+import android.bluetooth.BluetoothProfile;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -31,7 +32,7 @@ class SyncClickListener implements View.OnClickListener {
         Log.d("MainActivity", "sync data from device...");
         // With no bound service the click does nothing and shows no message.
         if (activity.uartService != null) {
-            if (activity.uartService.getState() == 2) {
+            if (activity.uartService.getState() == BluetoothProfile.STATE_CONNECTED) {
                 activity.uartService.syncData(activity.sportData, activity.dataSource);
                 
                 byte[] value = UartCommands.statusCommand();

@@ -23,8 +23,7 @@ public class TrendPagerAdapter extends PagerAdapter {
     
     @Override
     public int getCount() {
-        // Always 20 pages.
-        return 20;
+        return fragment.pageCount;
     }
 
     @Override
@@ -43,7 +42,7 @@ public class TrendPagerAdapter extends PagerAdapter {
     	View trendView = inflater.inflate(R.layout.sport_trend_view, null);
         LinearLayout container = (LinearLayout)trendView.findViewById(R.id.sport_trend_view);
         // Pages are mapped in reverse: position 0 gives index 19 and position 19 gives index 0.
-        View trendChart = fragment.buildWeekChart(19 - position, System.currentTimeMillis());
+        View trendChart = fragment.buildWeekChart(fragment.pageCount - 1 - position, System.currentTimeMillis());
         container.addView(trendChart);
         collection.addView(trendView);
         

@@ -24,7 +24,7 @@ public class TrendPagerAdapter2 extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return 20;
+		return fragment.pageCount;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class TrendPagerAdapter2 extends PagerAdapter {
 		View lay = inflater.inflate(R.layout.sport_trend_view, null);
 		LinearLayout layout = (LinearLayout) lay.findViewById(R.id.sport_trend_view);
 		// Position 19 maps to the current week (0 weeks back) and position 0 to 19 weeks back.
-		layout.addView(fragment.buildTrendChart(19 - position, System.currentTimeMillis()));
+		layout.addView(fragment.buildTrendChart(fragment.pageCount - 1 - position, System.currentTimeMillis()));
 		container.addView(lay);
 		
 		return lay;

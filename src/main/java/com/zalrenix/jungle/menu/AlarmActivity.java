@@ -1,6 +1,7 @@
 package com.zalrenix.jungle.menu;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -49,13 +50,13 @@ public class AlarmActivity extends Activity {
     private Intent serviceIntent = null;
 
     /**
-     * Saves and sends nothing unless the service is bound and reports state 2. The prefs are
+     * Saves and sends nothing unless the service is bound and reports a connected state. The prefs are
      * written only in that case, so the stored and device values stay in step.
      */
     final void saveAlarms(){
         // 存取两个闹钟
         if (uartService != null) {
-            if (uartService.getState() == 2) {
+            if (uartService.getState() == BluetoothProfile.STATE_CONNECTED) {
                 // Stored unpadded as "H:M", for example "7:5"; loadAlarm1 splits on the colon and
                 // pads it for display.
                 alarmPrefs.putString("alarm1_time", alarm1Hour + ":" + alarm1Minute);

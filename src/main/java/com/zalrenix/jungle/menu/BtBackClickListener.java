@@ -1,5 +1,6 @@
 package com.zalrenix.jungle.menu;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -22,8 +23,7 @@ class BtBackClickListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("connect_status", this.btConnect.bound);
 		intent.putExtras(bundle);
-		// -1 equals RESULT_OK.
-		this.btConnect.setResult(-1, intent);
+		this.btConnect.setResult(Activity.RESULT_OK, intent);
 		this.btConnect.finish();
 	}
 }

@@ -263,9 +263,9 @@ public class MyInfoActivity extends Activity {
     @Override
 	public boolean onKeyDown(int i, KeyEvent event) {
 		boolean result = true;
-		// Key code 4 is the back key; it returns the packet as the "value" extra with RESULT_OK
-		// instead of default handling.
-		if (event.getKeyCode() == 4) {
+		// The back key returns the packet as the "value" extra with RESULT_OK instead of default
+		// handling.
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
 			intent.putExtra("value", buildUserInfoPacket());
 			setResult(RESULT_OK, intent);

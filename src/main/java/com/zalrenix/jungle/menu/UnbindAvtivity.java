@@ -50,8 +50,8 @@ public class UnbindAvtivity extends Activity {
 	@Override
 	public boolean onKeyDown(int i, KeyEvent event) {
 		boolean result;
-		// Back key (code 4) returns "connect_status" with RESULT_OK, as the back button does.
-		if (event.getKeyCode() == 4) {
+		// The back key returns "connect_status" with RESULT_OK, as the back button does.
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("connect_status", connected);
