@@ -46,7 +46,7 @@ import net.simonvt.menudrawer.MenuDrawer;
  * classes reach into its package-private fields.
  */
 public class MainActivity extends FragmentActivity
-    implements RadioGroup.OnCheckedChangeListener, OnFragmentInteractionListener, OnFragmentInteractionListener2
+    implements RadioGroup.OnCheckedChangeListener, OnSleepFragmentInteractionListener, OnSportFragmentInteractionListener
 {
     private static final String TAG = "MainActivity";
     

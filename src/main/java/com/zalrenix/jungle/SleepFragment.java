@@ -35,7 +35,7 @@ public class SleepFragment extends Fragment {
 	private String mParam1;
 	private String mParam2;
 
-	private OnFragmentInteractionListener mListener;
+	private OnSleepFragmentInteractionListener mListener;
 
 	private Context context = null;
 
@@ -204,10 +204,10 @@ public class SleepFragment extends Fragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		try {
-			mListener = (OnFragmentInteractionListener) activity;
+			mListener = (OnSleepFragmentInteractionListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement OnFragmentInteractionListener");
+					+ " must implement OnSleepFragmentInteractionListener");
 		}
 	}
 
@@ -255,7 +255,7 @@ public class SleepFragment extends Fragment {
 	    	// A position equal to the count is beyond the last page, so the pager settles on the
 	    	// last page, which is today. The listener comes after it, since that page is not built yet.
 	    	viewPager.setCurrentItem(viewPager.getAdapter().getCount());
-	    	viewPager.setOnPageChangeListener(new PageChangeListener(this));
+	    	viewPager.setOnPageChangeListener(new SleepPageChangeListener(this));
 			
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 			updateChart(format.format(new Date(System.currentTimeMillis())));

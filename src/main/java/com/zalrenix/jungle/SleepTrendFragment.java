@@ -46,7 +46,7 @@ public class SleepTrendFragment extends Fragment {
 	
 	private  LayoutInflater inflater = null;
 	
-	private TrendPagerAdapter2 pagerAdapter;
+	private SleepTrendPagerAdapter pagerAdapter;
 	
 	private ViewPager viewPager;
 	
@@ -183,7 +183,7 @@ public class SleepTrendFragment extends Fragment {
 
 		View layout = inflater.inflate(R.layout.fragment_sleep_trend_layout, container, false);
 		viewPager = (ViewPager) layout.findViewById(R.id.sleep_trend_view_pager);
-		pagerAdapter = new TrendPagerAdapter2(this, this.inflater);
+		pagerAdapter = new SleepTrendPagerAdapter(this, this.inflater);
 		viewPager.setAdapter(pagerAdapter);
 		// Opens on the last page, which is the current week.
 		viewPager.setCurrentItem(pageCount - 1);

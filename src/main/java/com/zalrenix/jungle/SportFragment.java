@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * A simple {@link Fragment} subclass.
  * Activities that contain this fragment must implement the
- * {@link OnFragmentInteractionListener2} interface.
+ * {@link OnSportFragmentInteractionListener} interface.
  * Use the {@link SportFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
@@ -48,7 +48,7 @@ public class SportFragment extends Fragment {
 
 	protected WeakReference<View> contentView;
 	
-	private OnFragmentInteractionListener2 listener;
+	private OnSportFragmentInteractionListener listener;
 
 	private Context activity = null;
 	
@@ -259,10 +259,10 @@ public class SportFragment extends Fragment {
 		// Fails fast with a clearer message when the host activity does not implement the listener
 		// interface.
 		try {
-			listener = (OnFragmentInteractionListener2) activity;
+			listener = (OnSportFragmentInteractionListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement OnFragmentInteractionListener");
+					+ " must implement OnSportFragmentInteractionListener");
 		}
 	}
 
@@ -315,7 +315,7 @@ public class SportFragment extends Fragment {
 			viewPager.setAdapter(pagerAdapter);
 			// Starts on the last page, which is today.
 			viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
-			viewPager.setOnPageChangeListener(new PageChangeListener2(this));
+			viewPager.setOnPageChangeListener(new SportPageChangeListener(this));
 
 			// 绑定数据源
 			((MainActivity) getActivity()).bindDataSources(dataStore, goalStore,

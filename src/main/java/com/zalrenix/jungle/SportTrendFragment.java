@@ -38,7 +38,7 @@ public class SportTrendFragment extends Fragment {
 	private String param2;
 	private ChildSwitchable listener;
 	
-	private TrendPagerAdapter pagerAdapter;
+	private SportTrendPagerAdapter pagerAdapter;
 	
 	private DayDataStore dataStore;
 	
@@ -187,7 +187,7 @@ public class SportTrendFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_sport_trend_layout, container, false);
 
 		viewPager = (ViewPager) view.findViewById(R.id.sport_trend_view_pager);
-		pagerAdapter = new TrendPagerAdapter(this, inflater);
+		pagerAdapter = new SportTrendPagerAdapter(this, inflater);
 		viewPager.setAdapter(pagerAdapter);
 		// Opens on the newest week.
 		viewPager.setCurrentItem(pagerAdapter.getCount() - 1);

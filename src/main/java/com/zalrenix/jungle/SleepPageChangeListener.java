@@ -8,11 +8,11 @@ import java.util.Date;
 /**
  * Reloads the sleep chart and summary for the day of the page now selected.
  */
-class PageChangeListener implements ViewPager.OnPageChangeListener {
+class SleepPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final SleepFragment fragment;
 
-	PageChangeListener(SleepFragment fragment) {
+	SleepPageChangeListener(SleepFragment fragment) {
 		this.fragment = fragment;
 	}
 

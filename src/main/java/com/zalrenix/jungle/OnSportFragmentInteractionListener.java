@@ -4,5 +4,5 @@ package com.zalrenix.jungle;
  * This interface must be implemented by activities that contain
  * {@link SportFragment}.
  */
-public interface OnFragmentInteractionListener2 {
+public interface OnSportFragmentInteractionListener {
 }

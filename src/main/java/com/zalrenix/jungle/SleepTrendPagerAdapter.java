@@ -11,13 +11,13 @@ import com.jungle.zhouhai.R;
 /**
  * Pages through 20 weekly sleep charts. The last page is the current week.
  */
-public class TrendPagerAdapter2 extends PagerAdapter {
+public class SleepTrendPagerAdapter extends PagerAdapter {
 	
 	private LayoutInflater inflater = null;
 	
 	final SleepTrendFragment fragment;
 	
-	public TrendPagerAdapter2(SleepTrendFragment fragment, LayoutInflater inflater) {
+	public SleepTrendPagerAdapter(SleepTrendFragment fragment, LayoutInflater inflater) {
 		this.fragment = fragment;
 		this.inflater = inflater;
 	}

@@ -11,12 +11,12 @@ import com.jungle.zhouhai.R;
 /**
  * Fixed 20-page pager of sport trend charts.
  */
-public class TrendPagerAdapter extends PagerAdapter {
+public class SportTrendPagerAdapter extends PagerAdapter {
     final SportTrendFragment fragment;
 
     private LayoutInflater inflater = null;
     
-    public TrendPagerAdapter(SportTrendFragment trend, LayoutInflater layInflater) {
+    public SportTrendPagerAdapter(SportTrendFragment trend, LayoutInflater layInflater) {
         this.fragment = trend;
         this.inflater = layInflater;
     }

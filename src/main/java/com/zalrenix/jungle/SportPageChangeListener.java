@@ -8,11 +8,11 @@ import java.util.Date;
 /**
  * Reloads the chart and the day summary of {@link SportFragment} when a page is selected.
  */
-class PageChangeListener2 implements ViewPager.OnPageChangeListener
+class SportPageChangeListener implements ViewPager.OnPageChangeListener
 {
   final SportFragment fragment;
 
-  PageChangeListener2(SportFragment fragment)
+  SportPageChangeListener(SportFragment fragment)
   {
     super();
     this.fragment = fragment;
