@@ -36,7 +36,7 @@ class BluetoothServiceConnection implements ServiceConnection {
 		}
 		
 		
-		activity.uartService.setDataSources(activity.sportData, activity.dataSource);
+		activity.uartService.setDataSources(activity.sportData, activity.sleepData);
 		// Message 0 is posted one second after binding.
 		activity.handler.sendEmptyMessageDelayed(0, 1000);
 	}

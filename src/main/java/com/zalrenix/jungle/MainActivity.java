@@ -71,7 +71,7 @@ public class MainActivity extends FragmentActivity
     private PagerAdapter pagerAdapter = null;
     
     DayDataStore sportData = null;
-    NightDataStore dataSource = null;
+    NightDataStore sleepData = null;
     
     PrefsHelper mainPrefs = null;
     private PrefsHelper devicePrefs = null;
@@ -185,12 +185,12 @@ public class MainActivity extends FragmentActivity
      */
     public void bindDataSources(DayDataStore ds, NightDataStore ns, PagerAdapter pa) {
         sportData = ds;
-        dataSource = ns;
+        sleepData = ns;
         pagerAdapter = pa;
     }
     
-    public NightDataStore getDataSource() {
-        return this.dataSource;
+    public NightDataStore getSleepData() {
+        return this.sleepData;
     }
     
     /* (non-Javadoc)

@@ -75,7 +75,7 @@ public class SleepFragment extends Fragment {
 	 * zeros against the stored goal, which defaults to 480 minutes. A page not instantiated yet
 	 * (null subView) is filled by the adapter when it is.
 	 */
-	void fillSummary (View subView, String format) {
+	void fillSummary (View subView, String date) {
 		if (subView == null) {
 			return;
 		}
@@ -83,7 +83,7 @@ public class SleepFragment extends Fragment {
 		long value;
 		
 		TextView valueView;
-		NightData dayData = sleepDataStore.findByDate(format);
+		NightData dayData = sleepDataStore.findByDate(date);
 		PrefsHelper sharedPrefs = new PrefsHelper(getActivity(), "health_goal");
 		long recommendSleepTime = sharedPrefs.getInt("recommend_sleep_time", 480);
 		if (dayData == null) {
@@ -152,10 +152,10 @@ public class SleepFragment extends Fragment {
 	 * With no date or no record, the chart is emptied and gets a default 22:00 to 08:00 axis
 	 * spanning 480 minutes.
 	 */
-	public void updateChart (String format) {
+	public void updateChart (String date) {
 		String[] strings = new String[2];
-		if (format != null) {
-			NightData dayData = sleepDataStore.findByDate(format);
+		if (date != null) {
+			NightData dayData = sleepDataStore.findByDate(date);
 			if (dayData != null) {
 				strings[0] = dayData.getStart();
 				strings[1] = dayData.getStop();
@@ -220,7 +220,7 @@ public class SleepFragment extends Fragment {
 		}
 		context = getActivity();
 		
-		sleepDataStore = ((MainActivity)(MainActivity)getActivity()).getDataSource();
+		sleepDataStore = ((MainActivity)(MainActivity)getActivity()).getSleepData();
 	}
 
 	@Override

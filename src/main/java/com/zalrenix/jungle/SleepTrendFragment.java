@@ -57,11 +57,11 @@ public class SleepTrendFragment extends Fragment {
 	 * selectedDate minus countBack weeks.
 	 */
 	View buildTrendChart (int countBack, long selectedDate) {
-		sleepDataStore = ((TrendActivity)getActivity()).trendStore;
+		sleepDataStore = ((TrendActivity)getActivity()).nightStore;
 		ChartBuilder chartBuilder = new ChartBuilder();
 		double maxValue = 0;
 		String[] lables = new String[8];
-		double[] steps = new double[7];
+		double[] minutes = new double[7];
 		SimpleDateFormat format = new SimpleDateFormat("MM.dd");
 		SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
 		// The 1000l makes the product a long; an int product would overflow after about 3 weeks.
@@ -99,17 +99,17 @@ public class SleepTrendFragment extends Fragment {
     		Log.d("SleepTrendFragment", "get trend info dayData:" + dayData + dateString);
     		if (dayData != null) {
     			// Days with no record stay at 0.
-    			steps[i] = dayData.getCurrentSleepTime();
+    			minutes[i] = dayData.getCurrentSleepTime();
     		}
         	
-        	maxValue  = steps[i] > maxValue ? steps[i] : maxValue;
+        	maxValue  = minutes[i] > maxValue ? minutes[i] : maxValue;
         	
             renderer.addXTextLabel(i + 1, lables[i + 1]);
         }
         String[] titles = { "" };
         
         List<double[]> values = new ArrayList<double[]>();
-        values.add(steps);
+        values.add(minutes);
         
         renderer.setOrientation(XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
     	// The y axis tops out 300 above the largest value, which leaves room above the tallest

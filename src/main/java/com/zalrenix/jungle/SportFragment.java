@@ -54,7 +54,7 @@ public class SportFragment extends Fragment {
 	
 	DayDataStore dataStore = null;
 	
-	private NightDataStore goalStore = null;
+	private NightDataStore nightStore = null;
 	
 	private LinearLayout chartContainer = null;
 	
@@ -276,10 +276,10 @@ public class SportFragment extends Fragment {
 
 		// 初始化数据存储
 		activity = getActivity();
-		// The goal store shares the day store's database, so both must be created together, and
+		// The night store shares the day store's database, so both must be created together, and
 		// before onCreateView binds them to the activity.
 		dataStore = new DayDataStore(activity);
-		goalStore = new NightDataStore(activity, dataStore.database);
+		nightStore = new NightDataStore(activity, dataStore.database);
 	}
 
 	
@@ -318,7 +318,7 @@ public class SportFragment extends Fragment {
 			viewPager.setOnPageChangeListener(new SportPageChangeListener(this));
 
 			// 绑定数据源
-			((MainActivity) getActivity()).bindDataSources(dataStore, goalStore,
+			((MainActivity) getActivity()).bindDataSources(dataStore, nightStore,
 					viewPager.getAdapter());
 
 			String dateStr = new SimpleDateFormat("yyyy-MM-dd")

@@ -56,16 +56,16 @@ public class SportTrendFragment extends Fragment {
 	 * currentSelect; days without records show zero.
 	 */
 	View buildWeekChart(int page, long currentSelect){
-		dataStore = ((TrendActivity)getActivity()).store;
+		dataStore = ((TrendActivity)getActivity()).dayStore;
 		ChartBuilder builder = new ChartBuilder();
 		double maxVal = 0;
-		String [] titles = new String[1 + 7];
+		String [] labels = new String[1 + 7];
 		double[] data = new double[7];
 		SimpleDateFormat dayFormat = new SimpleDateFormat("MM.dd");
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		// 获取当前时间在当前星期中的位置，周一-周日
-		long sunDay = currentSelect - page * 7L * 24L * 3600L * 1000L;
-		Date date = new Date(sunDay);
+		long selectedDay = currentSelect - page * 7L * 24L * 3600L * 1000L;
+		Date date = new Date(selectedDay);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 		// Calendar counts Sunday as 1, so after subtracting 1 Sunday is 0 and is mapped to 7,
@@ -92,18 +92,18 @@ public class SportTrendFragment extends Fragment {
 			// Steps back (day - i - 1) days to reach weekday i; for example with day = 3
 			// (Wednesday), i = 0 moves back 2 days to Monday and i = 6 moves forward 4 days to
 			// Sunday.
-			long dataTime = sunDay - (day - i - 1) * 24 * 3600 * 1000L;
-			// Slot 0 stays unused so that titles[1 + i] lines up with bar position 1 + i on the x
+			long dateTime = selectedDay - (day - i - 1) * 24 * 3600 * 1000L;
+			// Slot 0 stays unused so that labels[1 + i] lines up with bar position 1 + i on the x
 			// axis.
-			titles[1+i] = dayFormat.format(dataTime) + "\n" + getResources().getString(nameIds[i]);
-			String dataStr = format.format(dataTime);
-			DayData dayData = dataStore.findByDate(dataStr);
-		     Log.d("SportTrendFragment", "get trend info dayData:" + dayData + dataStr);
+			labels[1+i] = dayFormat.format(dateTime) + "\n" + getResources().getString(nameIds[i]);
+			String dateStr = format.format(dateTime);
+			DayData dayData = dataStore.findByDate(dateStr);
+		     Log.d("SportTrendFragment", "get trend info dayData:" + dayData + dateStr);
 			if(dayData != null){
 				data[i] = dayData.getCurrentStep();
 			}
 			maxVal = data[i] > maxVal ? data[i]: maxVal;
-			r.addXTextLabel(1+i, titles[1+i]);
+			r.addXTextLabel(1+i, labels[1+i]);
 		}
 		// 设置鉴图数据源
 		String [] series = { "" }; 
@@ -179,9 +179,9 @@ public class SportTrendFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		 Log.d("SportTrendFragment", "onCreateView");		
-		// Assumes the host is TrendActivity; its store is read again each time a week chart is
+		// Assumes the host is TrendActivity; its day store is read again each time a week chart is
 		// built.
-		dataStore = ((TrendActivity)getActivity()).store;
+		dataStore = ((TrendActivity)getActivity()).dayStore;
 		this.inflater = inflater;
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_sport_trend_layout, container, false);

@@ -33,7 +33,7 @@ class SyncClickListener implements View.OnClickListener {
         // With no bound service the click does nothing and shows no message.
         if (activity.uartService != null) {
             if (activity.uartService.getState() == BluetoothProfile.STATE_CONNECTED) {
-                activity.uartService.syncData(activity.sportData, activity.dataSource);
+                activity.uartService.syncData(activity.sportData, activity.sleepData);
                 
                 byte[] value = UartCommands.statusCommand();
                 activity.uartService.sendPacket(value);

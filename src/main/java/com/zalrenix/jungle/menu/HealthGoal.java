@@ -35,8 +35,8 @@ public class HealthGoal extends Activity {
 	private TextView sportsSuggestion;
 	private TextView sleepSuggestion;
 	
-	int mode = 0;
-	boolean connected = true;
+	int stepGoal = 0;
+	boolean awaitingFirstTap = true;
 	
 	private final ServiceConnection serviceConnection = new HealthGoalServiceConnection(this);
 
@@ -87,7 +87,7 @@ public class HealthGoal extends Activity {
 		if (uartService != null) {
 			// Sent only if the service connected; a screen closed before binding finished sends
 			// nothing and sets no result.
-			uartService.sendPacket(UartCommands.buildGoalCommand(mode));
+			uartService.sendPacket(UartCommands.buildGoalCommand(stepGoal));
 			setResult(RESULT_OK);
 		}
 		unbindService(serviceConnection);

@@ -16,10 +16,10 @@ class RecommendStepsSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress,
             boolean fromUser) {
-        act.mode = progress;
-        act.stepText.setText(act.mode + "");
+        act.stepGoal = progress;
+        act.stepText.setText(act.stepGoal + "");
         // Saved on every change, including changes made in code, not only drags by the user.
-        HealthGoal.preferences.putInt("recommend_steps", act.mode);
+        HealthGoal.preferences.putInt("recommend_steps", act.stepGoal);
     }
 
     @Override

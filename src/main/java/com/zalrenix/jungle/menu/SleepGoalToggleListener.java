@@ -3,7 +3,8 @@ package com.zalrenix.jungle.menu;
 import android.view.View;
 
 /**
- * Toggles act.connected; switching it off starts a thread that sets it on again after 1.5 seconds.
+ * A second tap within 1.5 seconds sets the sleep goal back to eight hours; the first tap starts a
+ * thread that ends the wait.
  */
 class SleepGoalToggleListener implements android.view.View.OnClickListener {
     final HealthGoal act;
@@ -13,13 +14,13 @@ class SleepGoalToggleListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (act.connected) {
-            act.connected = false;
+        if (act.awaitingFirstTap) {
+            act.awaitingFirstTap = false;
             new SleepGoalToggleResetThread(this).start(); 
             return;
         }
         else {
-            act.connected = true;
+            act.awaitingFirstTap = true;
             // Progress 120 is 480 minutes, or eight hours, after the listener's offset.
             act.sleepSeekBar.setProgress(120);
         }

@@ -1,7 +1,7 @@
 package com.zalrenix.jungle.menu;
 
 /**
- * Sets act.connected back to true after 1.5 seconds unless something else already did.
+ * Sets act.awaitingFirstTap back to true after 1.5 seconds unless a second tap already did.
  */
 class SleepGoalToggleResetThread extends Thread {
     private final SleepGoalToggleListener toggle;
@@ -13,8 +13,8 @@ class SleepGoalToggleResetThread extends Thread {
     public void run() { 
         try {
             sleep(1500L);
-            if (!toggle.act.connected) {
-                toggle.act.connected = true;
+            if (!toggle.act.awaitingFirstTap) {
+                toggle.act.awaitingFirstTap = true;
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

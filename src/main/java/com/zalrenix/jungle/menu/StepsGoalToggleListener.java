@@ -3,7 +3,7 @@ package com.zalrenix.jungle.menu;
 import android.view.View;
 
 /**
- * Same toggle as the sleep one, but switching on sets the step bar to 10000.
+ * Same double tap as the sleep one, but the second tap sets the step bar to 10000.
  */
 class StepsGoalToggleListener implements android.view.View.OnClickListener {
     final HealthGoal act;
@@ -13,13 +13,13 @@ class StepsGoalToggleListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (act.connected) {
-            act.connected = false;
+        if (act.awaitingFirstTap) {
+            act.awaitingFirstTap = false;
             new StepsGoalToggleResetThread(this).start();
             return;
         }
         else {
-            act.connected = true;
+            act.awaitingFirstTap = true;
             act.stepSeekBar.setProgress(10000);
         }
 

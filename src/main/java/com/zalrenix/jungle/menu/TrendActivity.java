@@ -26,8 +26,8 @@ public class TrendActivity extends android.support.v4.app.FragmentActivity imple
     private Fragment sleepFragment;
 	private RadioGroup tabGroup = null;
 	private FragmentManager fragmentManager = null;
-	public DayDataStore store = null;
-	public NightDataStore trendStore = null;
+	public DayDataStore dayStore = null;
+	public NightDataStore nightStore = null;
 	
 	@Override
 	public void onCheckedChanged(RadioGroup arg0, int checkId) {
@@ -59,10 +59,10 @@ public class TrendActivity extends android.support.v4.app.FragmentActivity imple
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_trend);
 
-		store = new DayDataStore(this);
+		dayStore = new DayDataStore(this);
 		// Order matters: the night store reuses the day store's database, so the day store is
 		// created first.
-		trendStore = new NightDataStore(this, this.store.database);
+		nightStore = new NightDataStore(this, this.dayStore.database);
 
 		ImageView backButton = (ImageView) this.findViewById(R.id.menu_back_btn);
 		backButton.setOnClickListener(new TrendBackListener(this));
