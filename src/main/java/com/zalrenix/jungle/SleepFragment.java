@@ -153,13 +153,13 @@ public class SleepFragment extends Fragment {
 	 * spanning 480 minutes.
 	 */
 	public void updateChart (String date) {
-		String[] strings = new String[2];
+		String[] labels = new String[2];
 		if (date != null) {
 			NightData dayData = sleepDataStore.findByDate(date);
 			if (dayData != null) {
-				strings[0] = dayData.getStart();
-				strings[1] = dayData.getStop();
-				chartView.setxLables(Arrays.asList(strings));
+				labels[0] = dayData.getStart();
+				labels[1] = dayData.getStop();
+				chartView.setxLabels(Arrays.asList(labels));
 				chartView.setxMin(0);
 				// The x axis spans the night's total sleep minutes, from start to stop.
 				chartView.setxMax((int) dayData.getCurrentSleepTime());
@@ -171,11 +171,11 @@ public class SleepFragment extends Fragment {
 		
 		chartView.setItems(null);
 		
-		strings[0] = "22:00";
-		strings[1] = "08:00";
+		labels[0] = "22:00";
+		labels[1] = "08:00";
 		chartView.setxMax(480);
 		chartView.setxMin(0);
-		chartView.setxLables(Arrays.asList(strings));
+		chartView.setxLabels(Arrays.asList(labels));
 		chartView.invalidate();
 	}
 	

@@ -60,7 +60,7 @@ public class SleepTrendFragment extends Fragment {
 		sleepDataStore = ((TrendActivity)getActivity()).nightStore;
 		ChartBuilder chartBuilder = new ChartBuilder();
 		double maxValue = 0;
-		String[] lables = new String[8];
+		String[] labels = new String[8];
 		double[] minutes = new double[7];
 		SimpleDateFormat format = new SimpleDateFormat("MM.dd");
 		SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
@@ -93,7 +93,7 @@ public class SleepTrendFragment extends Fragment {
         	// This product is int arithmetic. The largest offset is 6 days, about 518 million ms,
         	// which fits in an int. For i=0 it steps back day_of_week1-1 days to reach Monday.
         	long time = theLastDay - ((day_of_week1 - i - 1) * 24 * 3600 * 1000);
-        	lables[i + 1] = format.format(time) + "\n" + getResources().getString(resids[i]);
+        	labels[i + 1] = format.format(time) + "\n" + getResources().getString(resids[i]);
         	String dateString = format2.format(time);
         	NightData dayData = sleepDataStore.findByDate(dateString);
     		Log.d("SleepTrendFragment", "get trend info dayData:" + dayData + dateString);
@@ -104,7 +104,7 @@ public class SleepTrendFragment extends Fragment {
         	
         	maxValue  = minutes[i] > maxValue ? minutes[i] : maxValue;
         	
-            renderer.addXTextLabel(i + 1, lables[i + 1]);
+            renderer.addXTextLabel(i + 1, labels[i + 1]);
         }
         String[] titles = { "" };
         

@@ -105,11 +105,11 @@ public class AlarmActivity extends Activity {
             alarm1Mon.setBackgroundResource(R.drawable.ota_upgrade_btn);
         }
         alarm1Mon.setOnClickListener(new Alarm1RepeatFlag1ToggleListener(this));
-        TextView alarm1Tus = (TextView) findViewById(R.id.alarm1_tue);
+        TextView alarm1Tue = (TextView) findViewById(R.id.alarm1_tue);
         if ((this.alarm1Repeat & 0x2) != 0) {
-            alarm1Tus.setBackgroundResource(R.drawable.ota_upgrade_btn);
+            alarm1Tue.setBackgroundResource(R.drawable.ota_upgrade_btn);
         }
-        alarm1Tus.setOnClickListener(new Alarm1RepeatFlag2ToggleListener(this));
+        alarm1Tue.setOnClickListener(new Alarm1RepeatFlag2ToggleListener(this));
         TextView alarm1Wed = (TextView) findViewById(R.id.alarm1_wen);
         if ((this.alarm1Repeat & 0x4) != 0) {
             alarm1Wed.setBackgroundResource(R.drawable.ota_upgrade_btn);
@@ -166,11 +166,11 @@ public class AlarmActivity extends Activity {
             alarm2Mon.setBackgroundResource(R.drawable.ota_upgrade_btn);
         }
         alarm2Mon.setOnClickListener(new Alarm2RepeatFlag1ToggleListener(this));
-        TextView alarm2Tus = (TextView) findViewById(R.id.alarm2_tue);
+        TextView alarm2Tue = (TextView) findViewById(R.id.alarm2_tue);
         if ((this.alarm2Repeat & 0x2) != 0) {
-            alarm2Tus.setBackgroundResource(R.drawable.ota_upgrade_btn);
+            alarm2Tue.setBackgroundResource(R.drawable.ota_upgrade_btn);
         }
-        alarm2Tus.setOnClickListener(new Alarm2RepeatFlag2ToggleListener(this));
+        alarm2Tue.setOnClickListener(new Alarm2RepeatFlag2ToggleListener(this));
         TextView alarm2Wed = (TextView) findViewById(R.id.alarm2_wen);
         if ((this.alarm2Repeat & 0x4) != 0) {
             alarm2Wed.setBackgroundResource(R.drawable.ota_upgrade_btn);

@@ -40,8 +40,8 @@ public class BtConnectActivity extends Activity {
     LayoutInflater inflater = null;
     // 蓝牙服务
     UartService uartService = null;
-    ImageView seachIcon = null;
-    TextView seachText = null;
+    ImageView searchIcon = null;
+    TextView searchText = null;
     private ListView deviceList = null;
     DeviceListAdapter deviceAdapter = null;
     /**
@@ -189,8 +189,8 @@ public class BtConnectActivity extends Activity {
         backButton.setOnClickListener(new BtBackClickListener(this));
 
         this.inflater = LayoutInflater.from(this);
-        this.seachIcon = (ImageView) findViewById(R.id.device_mgr_search_icon);
-        this.seachText = (TextView) findViewById(R.id.device_mgr_search_text);
+        this.searchIcon = (ImageView) findViewById(R.id.device_mgr_search_icon);
+        this.searchText = (TextView) findViewById(R.id.device_mgr_search_text);
         this.actionButton = (Button) findViewById(R.id.device_ctr_button);
         this.deviceList = (ListView) findViewById(R.id.device_list);
         bondDeviceInfo = (TextView) findViewById(R.id.bond_device_info);
@@ -226,8 +226,8 @@ public class BtConnectActivity extends Activity {
             Log.d("BtConnectActivity", "get btStatus from MainActivity:" +btStatus);
             if (btStatus) {
                 bound = true;
-                this.seachIcon.setImageResource(R.drawable.device_mgr_binded);
-                this.seachText.setText(R.string.device_mgr_bind_info);
+                this.searchIcon.setImageResource(R.drawable.device_mgr_binded);
+                this.searchText.setText(R.string.device_mgr_bind_info);
                 this.actionButton.setText(R.string.device_mgr_unbind);
                 String addr = prefs.getString("device_addr", null);
                 bondDeviceInfo.setVisibility(View.VISIBLE);
@@ -235,8 +235,8 @@ public class BtConnectActivity extends Activity {
                 bondDeviceInfo.setText(this.getResources().getText(R.string.device_name) + "：" + addr);
                 this.actionButton.setOnClickListener(new ScanStartClickListener(this));
             }else {
-                this.seachIcon.setImageResource(R.drawable.device_mgr_search);
-                this.seachText.setText(R.string.device_mgr_searching);
+                this.searchIcon.setImageResource(R.drawable.device_mgr_search);
+                this.searchText.setText(R.string.device_mgr_searching);
                 this.actionButton.setText(R.string.device_mgr_research);
                 this.actionButton.setOnClickListener(new ScanStopClickListener(this));
             }

@@ -145,7 +145,7 @@ public class MyInfoActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_info);
 		String gender = null;
-		String[] birthdayFilds = null;
+		String[] birthdayFields = null;
 		int year = 0;
 		int month = 0;
 		int day = 0;
@@ -181,10 +181,10 @@ public class MyInfoActivity extends Activity {
 		}
 
         // Stored as year-month-day; all three fields must parse as integers or onCreate throws.
-        birthdayFilds = preferences.getString("birthday", "1990-7-1").split("-");
-		year = Integer.valueOf(birthdayFilds[0]);
-		month = Integer.valueOf(birthdayFilds[1]);
-		day = Integer.valueOf(birthdayFilds[2]);
+        birthdayFields = preferences.getString("birthday", "1990-7-1").split("-");
+		year = Integer.valueOf(birthdayFields[0]);
+		month = Integer.valueOf(birthdayFields[1]);
+		day = Integer.valueOf(birthdayFields[2]);
 
 		datePicker = (DatePicker) findViewById(R.id.date_picker);
 		// The month is stored 1-based; DatePicker counts months from 0.

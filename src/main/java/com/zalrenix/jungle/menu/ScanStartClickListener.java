@@ -17,8 +17,8 @@ class ScanStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        act.seachIcon.setImageResource(R.drawable.device_mgr_search);
-        act.seachText.setText(R.string.device_mgr_searching);
+        act.searchIcon.setImageResource(R.drawable.device_mgr_search);
+        act.searchText.setText(R.string.device_mgr_searching);
         act.actionButton.setText(R.string.device_mgr_research);
         act.bondDeviceInfo.setVisibility(View.GONE);
 

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class SleepChartView extends View {
 
-    private List<String> xLables = null;
+    private List<String> xLabels = null;
     private int xMin = 0;
     private int xMax = 480;
     private List<SleepSegment> items = null;
@@ -28,8 +28,8 @@ public class SleepChartView extends View {
         super(context, attrs);
     }
 
-    public void setxLables(List<String> lables) {
-        xLables = lables;
+    public void setxLabels(List<String> labels) {
+        xLabels = labels;
     }
 
     public void setxMin(int min) {
@@ -76,13 +76,13 @@ public class SleepChartView extends View {
 
         paint.setColor(Color.GRAY);
         canvas.drawLine(left, bottom, left + width, bottom, paint);
-        if (xLables != null && xLables.size() >= 2) {
+        if (xLabels != null && xLabels.size() >= 2) {
             paint.setColor(Color.DKGRAY);
             paint.setTextSize(textSize);
             paint.setTextAlign(Paint.Align.LEFT);
-            canvas.drawText(xLables.get(0), left, bottom + textSize * 1.2f, paint);
+            canvas.drawText(xLabels.get(0), left, bottom + textSize * 1.2f, paint);
             paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(xLables.get(1), left + width, bottom + textSize * 1.2f, paint);
+            canvas.drawText(xLabels.get(1), left + width, bottom + textSize * 1.2f, paint);
         }
     }
 }

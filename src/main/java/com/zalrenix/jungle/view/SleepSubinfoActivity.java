@@ -68,17 +68,17 @@ public class SleepSubinfoActivity extends Activity {
 			this);
 
 	public void updateSleepChart(NightData data) {
-		String[] xlable = new String[2];
+		String[] xLabels = new String[2];
 
 		if ((sleepDataSource != null) && (data != null)) {
 
 			Log.d("SleepSubinfoActivity", "updata sleep chart view, start and end:"
 					+ data.getStart() + " " + data.getStop());
 
-			xlable[0] = data.getStart();
-			xlable[1] = data.getStop();
+			xLabels[0] = data.getStart();
+			xLabels[1] = data.getStop();
 
-			sleepChart.setxLables(Arrays.asList(xlable));
+			sleepChart.setxLabels(Arrays.asList(xLabels));
 			sleepChart.setxMin(0);
 			sleepChart.setxMax((int) data.getCurrentSleepTime());
 
@@ -89,12 +89,12 @@ public class SleepSubinfoActivity extends Activity {
 			// nothing to show: fall back to the default range
 			sleepChart.setItems(null);
 
-			xlable[0] = "22:00";
-			xlable[1] = "08:00";
+			xLabels[0] = "22:00";
+			xLabels[1] = "08:00";
 			sleepChart.setxMax(480);
 			sleepChart.setxMin(0);
 
-			sleepChart.setxLables(Arrays.asList(xlable));
+			sleepChart.setxLabels(Arrays.asList(xLabels));
 			sleepChart.invalidate();
 		}
 	}
