@@ -313,27 +313,27 @@ public class MainActivity extends FragmentActivity
         fragmentManager = this.getFragmentManager();
         
         // The device locale string, such as en_US, is the fallback when no language is saved.
-        String deviceLangNoDot = getApplicationContext().getResources().getConfiguration().locale.toString();
+        String deviceLanguage = getApplicationContext().getResources().getConfiguration().locale.toString();
         PrefsHelper systemSettingPrefs = new PrefsHelper(this, "system_setting");
         
-        String language = systemSettingPrefs.getString("language", deviceLangNoDot);
-        Locale local = getApplicationContext().getResources().getConfiguration().locale;
+        String language = systemSettingPrefs.getString("language", deviceLanguage);
+        Locale locale = getApplicationContext().getResources().getConfiguration().locale;
         
         // Only these three tags are recognised. Any other value keeps the current locale.
         if (language.equals("en_US")) {
-            local = Locale.ENGLISH;
+            locale = Locale.ENGLISH;
         } else if (language.equals("zh_CN")) {
-            local = Locale.CHINA;
+            locale = Locale.CHINA;
         } else if (language.equals("zh_TW")) {
-            local = Locale.TAIWAN;
+            locale = Locale.TAIWAN;
         }
         
         // The resolved locale is saved back, so the setting always holds a concrete tag after
         // first launch.
-        systemSettingPrefs.putString("language", local.toString());
-        Locale.setDefault(local);
+        systemSettingPrefs.putString("language", locale.toString());
+        Locale.setDefault(locale);
         Configuration config = new Configuration();
-        config.locale = local;
+        config.locale = locale;
         // The locale is applied before any layout is inflated so strings load in the chosen
         // language.
         getApplicationContext().getResources().updateConfiguration(config, null);

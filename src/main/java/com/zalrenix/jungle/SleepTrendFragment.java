@@ -63,7 +63,7 @@ public class SleepTrendFragment extends Fragment {
 		String[] labels = new String[8];
 		double[] minutes = new double[7];
 		SimpleDateFormat format = new SimpleDateFormat("MM.dd");
-		SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		// The 1000l makes the product a long; an int product would overflow after about 3 weeks.
 		long theLastDay = selectedDate - countBack * 7 * 24 * 3600 * 1000l;
 		Date date0 = new Date(theLastDay);
@@ -71,11 +71,11 @@ public class SleepTrendFragment extends Fragment {
 		calendar.setTime(date0);
 		// Calendar counts Sunday as 1, so this maps Monday to 1 through Saturday to 6, and Sunday
 		// from 0 to 7.
-		int day_of_week1 =  (calendar.get(Calendar.DAY_OF_WEEK) - 1);
-		if (day_of_week1 == 0) {
-			day_of_week1 = 7;
+		int dayOfWeek =  (calendar.get(Calendar.DAY_OF_WEEK) - 1);
+		if (dayOfWeek == 0) {
+			dayOfWeek = 7;
 		}
-		Log.d("SleepTrendFragment", "get day of week:" + day_of_week1);
+		Log.d("SleepTrendFragment", "get day of week:" + dayOfWeek);
 		int[] resids = new int[] {   
 				R.string.clock_repeat_mon,        
 	            R.string.clock_repeat_tue,     
@@ -91,10 +91,10 @@ public class SleepTrendFragment extends Fragment {
         renderer.setYLabels(0);
         for (int i = 0; i < 7; i++) {
         	// This product is int arithmetic. The largest offset is 6 days, about 518 million ms,
-        	// which fits in an int. For i=0 it steps back day_of_week1-1 days to reach Monday.
-        	long time = theLastDay - ((day_of_week1 - i - 1) * 24 * 3600 * 1000);
+        	// which fits in an int. For i=0 it steps back dayOfWeek-1 days to reach Monday.
+        	long time = theLastDay - ((dayOfWeek - i - 1) * 24 * 3600 * 1000);
         	labels[i + 1] = format.format(time) + "\n" + getResources().getString(resids[i]);
-        	String dateString = format2.format(time);
+        	String dateString = dateFormat.format(time);
         	NightData dayData = sleepDataStore.findByDate(dateString);
     		Log.d("SleepTrendFragment", "get trend info dayData:" + dayData + dateString);
     		if (dayData != null) {

@@ -27,9 +27,9 @@ public class SportTrendPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page object is its own root view, so identity is the match.
-        return (arg0 == arg1);
+        return (view == object);
     }
     
     @Override

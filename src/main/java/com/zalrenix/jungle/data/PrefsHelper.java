@@ -55,17 +55,14 @@ public class PrefsHelper {
         return false;
     }
 
-    /**
-     * The second argument is the default returned when the key is missing.
-     */
-    public int getInt(String key, int value) {
+    public int getInt(String key, int defaultValue) {
 
-        return this.prefs.getInt(key, value);
+        return this.prefs.getInt(key, defaultValue);
     }
 
-    public String getString(String key, String value) {
+    public String getString(String key, String defaultValue) {
 
-        return this.prefs.getString(key, value);
+        return this.prefs.getString(key, defaultValue);
     }
 
 }

@@ -20,7 +20,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+    public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         Log.d("BtConnectActivity", "On device list view click position:" + position);
         // The position indexes act.devices directly, so the list must match what the adapter
@@ -36,7 +36,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
             act.bindStatusText.setText("");
         }
         // The view is kept so a later tap can blank it again.
-        act.bindStatusText = (TextView) arg1.findViewById(R.id.device_status);
+        act.bindStatusText = (TextView) view.findViewById(R.id.device_status);
         act.bindStatusText.setText(R.string.device_mgr_binding);
     }
 }

@@ -13,10 +13,10 @@ class LanguageSelectListener implements DialogInterface.OnClickListener {
     final SystemSettingActivity activity;
     final ArrayList items;
     final SettingItemAdapter adapter;
-  LanguageSelectListener(SystemSettingActivity act,ArrayList list,SettingItemAdapter ada){
+  LanguageSelectListener(SystemSettingActivity act,ArrayList list,SettingItemAdapter adapter){
     activity=act;
     items=list;
-    adapter=ada;
+    this.adapter=adapter;
   }
   public void onClick(DialogInterface dialog, int id) {
     Log.d("SystemSettingActivity","dialogBuilder onClick id:" + id);

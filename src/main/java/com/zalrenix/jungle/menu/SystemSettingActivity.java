@@ -68,14 +68,14 @@ public class SystemSettingActivity extends Activity implements
 	}
 
 	// sets the dialog's private mShowing flag through reflection
-	final void setDialogShowing(DialogInterface vdinterface, boolean flag) {
+	final void setDialogShowing(DialogInterface dialog, boolean showing) {
 		try {
 			// Looks up the field on the superclass of the runtime dialog type; any failure is only
 			// printed, leaving the flag unchanged.
-			Field field = vdinterface.getClass().getSuperclass()
+			Field field = dialog.getClass().getSuperclass()
 					.getDeclaredField("mShowing");
 			field.setAccessible(true);
-			field.set(vdinterface, flag);
+			field.set(dialog, showing);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -87,12 +87,12 @@ public class SystemSettingActivity extends Activity implements
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		// Returns early if a checked-state change arrives before syncStatusText is assigned in
 		// onCreate.
 		if (syncStatusText == null)
 			return;
-		if (flag == true) {
+		if (isChecked) {
 			syncStatusText.setText(R.string.text_on);
 			preferences.putInt("sync_enable", 1);
 		} else {
@@ -105,20 +105,20 @@ public class SystemSettingActivity extends Activity implements
 	public void onClick(View view) {
 		String language = null;
 		String[] lengthUnits = null;
-		ArrayList<SettingItem> languageList = null;
-		SettingItemAdapter voteAdapter = null;
+		ArrayList<SettingItem> settingItems = null;
+		SettingItemAdapter itemAdapter = null;
 		switch (view.getId()) {
 		case R.id.setting_unit_setting:
-			languageList = new ArrayList<SettingItem>();
-			languageList.add(new SettingItem(this, R.string.setting_length_unit_english, englishUnitIndex, 0));
-			languageList.add(new SettingItem(this, R.string.setting_length_unit_metric, metricUnitIndex, 0));
-			voteAdapter = new SettingItemAdapter(this, this, R.layout.selector_item, languageList);
+			settingItems = new ArrayList<SettingItem>();
+			settingItems.add(new SettingItem(this, R.string.setting_length_unit_english, englishUnitIndex, 0));
+			settingItems.add(new SettingItem(this, R.string.setting_length_unit_metric, metricUnitIndex, 0));
+			itemAdapter = new SettingItemAdapter(this, this, R.layout.selector_item, settingItems);
 			dialogBuilder = new AlertDialog.Builder(this);
 			dialogBuilder.setTitle(R.string.setting_unit);
 
 			// Single-element array passed to both listeners so they can share the chosen unit.
 			lengthUnits = new String[] { "km" };
-			dialogBuilder.setAdapter(voteAdapter, new LengthUnitDialogListener(this, languageList, lengthUnits, voteAdapter));
+			dialogBuilder.setAdapter(itemAdapter, new LengthUnitDialogListener(this, settingItems, lengthUnits, itemAdapter));
 
 			// Not cancelable, so the dialog closes only through one of its buttons.
 			dialogBuilder.setCancelable(false);
@@ -143,15 +143,15 @@ public class SystemSettingActivity extends Activity implements
 				taiwanLanguageIndex = 0;// traditional chinese
 				chineseLanguageIndex = 0;// simple chinese
 			}
-			languageList = new ArrayList<SettingItem>();
-			languageList.add(new SettingItem(this, R.string.setting_language_chinese, chineseLanguageIndex, 0));
-			languageList.add(new SettingItem(this, R.string.setting_language_english, englishLanguageIndex, 0));
-			languageList.add(new SettingItem(this, R.string.setting_language_chinese_TW, taiwanLanguageIndex, 1));
-			voteAdapter = new SettingItemAdapter(this, this, R.layout.selector_item, languageList);
+			settingItems = new ArrayList<SettingItem>();
+			settingItems.add(new SettingItem(this, R.string.setting_language_chinese, chineseLanguageIndex, 0));
+			settingItems.add(new SettingItem(this, R.string.setting_language_english, englishLanguageIndex, 0));
+			settingItems.add(new SettingItem(this, R.string.setting_language_chinese_TW, taiwanLanguageIndex, 1));
+			itemAdapter = new SettingItemAdapter(this, this, R.layout.selector_item, settingItems);
 			dialogBuilder = new AlertDialog.Builder(this);
 			dialogBuilder.setTitle(R.string.setting_language);
 
-			dialogBuilder.setAdapter(voteAdapter, new LanguageSelectListener(this, languageList, voteAdapter));
+			dialogBuilder.setAdapter(itemAdapter, new LanguageSelectListener(this, settingItems, itemAdapter));
 			dialogBuilder.setCancelable(false);
 			dialogBuilder.setPositiveButton(R.string.global_btn_ok, new LanguageSaveListener(this));
 			dialogBuilder.setNegativeButton(R.string.global_btn_cancel, new DialogConfirmListener(this));

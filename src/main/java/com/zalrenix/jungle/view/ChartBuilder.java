@@ -13,13 +13,13 @@ public class ChartBuilder {
 		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 		int length = titles.length;
 		for (int i = 0; i < length; i++) {
-			CategorySeries mSeries = new CategorySeries(titles[i]);
+			CategorySeries series = new CategorySeries(titles[i]);
 			double[] v = values.get(i);
 			int seriesLength = v.length;
 			for (int k = 0; k < seriesLength; k++) {
-				mSeries.add(v[k]);
+				series.add(v[k]);
 			}
-			dataset.addSeries(mSeries.toXYSeries());
+			dataset.addSeries(series.toXYSeries());
 		}
 		return dataset;
 	}
@@ -27,18 +27,18 @@ public class ChartBuilder {
 	
 	public XYMultipleSeriesRenderer buildRenderer(int[] colors) {
 
-		XYMultipleSeriesRenderer mRenderer = new XYMultipleSeriesRenderer();
-		mRenderer.setAxisTitleTextSize(16.0F);
-		mRenderer.setChartTitleTextSize(20.0F);
-		mRenderer.setLabelsTextSize(15.0F);
-		mRenderer.setLegendTextSize(15.0F);
+		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+		renderer.setAxisTitleTextSize(16.0F);
+		renderer.setChartTitleTextSize(20.0F);
+		renderer.setLabelsTextSize(15.0F);
+		renderer.setLegendTextSize(15.0F);
 		int length = colors.length;
 		for (int i = 0; i < length; i++) {
-			SimpleSeriesRenderer mRreducer = new SimpleSeriesRenderer();
-			mRreducer.setColor(colors[i]);
-			mRenderer.addSeriesRenderer(mRreducer);
+			SimpleSeriesRenderer seriesRenderer = new SimpleSeriesRenderer();
+			seriesRenderer.setColor(colors[i]);
+			renderer.addSeriesRenderer(seriesRenderer);
 		}
-		return mRenderer;
+		return renderer;
 	}
 
 	

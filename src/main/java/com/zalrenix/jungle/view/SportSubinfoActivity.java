@@ -73,23 +73,23 @@ public class SportSubinfoActivity extends Activity {
 	}
 
 	void fillChart(DayData data) {
-		String mSteps;
-		ChartBuilder cb = new ChartBuilder();
+		String detail;
+		ChartBuilder builder = new ChartBuilder();
 		if (data == null) {
 			data = new DayData();
 		}
-		mSteps = data.getDetail();
+		detail = data.getDetail();
 
-		Log.d("SportSubinfoActivity", "fill chart view sport_details:" + mSteps);
+		Log.d("SportSubinfoActivity", "fill chart view sport_details:" + detail);
 
 		double[] amplitude = new double[24];
 		String[] titles = new String[] { "" };
 
 		double maxNumber = 0;
 
-		if(mSteps!=null){
+		if(detail!=null){
 			// hourly step counts separated by ':'
-			String[] values = mSteps.split(":");
+			String[] values = detail.split(":");
 
 			for (int i = 0; i < values.length; i++) {
 				amplitude[i] = Integer.valueOf(values[i]);
@@ -100,40 +100,40 @@ public class SportSubinfoActivity extends Activity {
 			}
 		}
 
-		List<double[]> data_total = new ArrayList<double[]>();
-		data_total.add(amplitude);
+		List<double[]> seriesValues = new ArrayList<double[]>();
+		seriesValues.add(amplitude);
 
 		int[] colors = new int[] { Color.BLUE };
-		XYMultipleSeriesRenderer mRenderer = cb.buildRenderer(colors);
-		mRenderer.setOrientation(XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
-		cb.configureRenderer(mRenderer, "", "", "", 0.5, 25, 0,maxNumber+200, Color.GRAY, Color.LTGRAY);
-		mRenderer.setXLabels(1);
-		mRenderer.setYLabels(10);
-		mRenderer.addXTextLabel(3.0, "2");
-		mRenderer.addXTextLabel(6.0, "5");
-		mRenderer.addXTextLabel(9.0, "8");
-		mRenderer.addXTextLabel(12.0, "11");
-		mRenderer.addXTextLabel(15.0, "14");
-		mRenderer.addXTextLabel(18.0, "17");
-		mRenderer.addXTextLabel(21.0, "20");
-		mRenderer.addXTextLabel(24.0, "23");
-		mRenderer.setPanEnabled(false, false);
-		mRenderer.setZoomEnabled(false, false);
-		mRenderer.setBackgroundColor(Color.WHITE);
-		mRenderer.setMarginsColor(Color.WHITE);
-		mRenderer.setShowLegend(false);
-		mRenderer.setBarSpacing(0.3);
+		XYMultipleSeriesRenderer renderer = builder.buildRenderer(colors);
+		renderer.setOrientation(XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
+		builder.configureRenderer(renderer, "", "", "", 0.5, 25, 0,maxNumber+200, Color.GRAY, Color.LTGRAY);
+		renderer.setXLabels(1);
+		renderer.setYLabels(10);
+		renderer.addXTextLabel(3.0, "2");
+		renderer.addXTextLabel(6.0, "5");
+		renderer.addXTextLabel(9.0, "8");
+		renderer.addXTextLabel(12.0, "11");
+		renderer.addXTextLabel(15.0, "14");
+		renderer.addXTextLabel(18.0, "17");
+		renderer.addXTextLabel(21.0, "20");
+		renderer.addXTextLabel(24.0, "23");
+		renderer.setPanEnabled(false, false);
+		renderer.setZoomEnabled(false, false);
+		renderer.setBackgroundColor(Color.WHITE);
+		renderer.setMarginsColor(Color.WHITE);
+		renderer.setShowLegend(false);
+		renderer.setBarSpacing(0.3);
 
-		int length = mRenderer.getSeriesRendererCount();
+		int length = renderer.getSeriesRendererCount();
 		for (int i = 0; i < length; i++) {
-			((SimpleSeriesRenderer) mRenderer.getSeriesRendererAt(i)).setDisplayChartValues(true);
+			((SimpleSeriesRenderer) renderer.getSeriesRendererAt(i)).setDisplayChartValues(true);
 		}
 
-		BarChart.Type mCharType = BarChart.Type.DEFAULT;
-		XYMultipleSeriesDataset mDataset = cb.buildSeries(titles, data_total);
-		GraphicalView mChartView = ChartFactory.getBarChartView(this, mDataset, mRenderer, mCharType);
+		BarChart.Type chartType = BarChart.Type.DEFAULT;
+		XYMultipleSeriesDataset dataset = builder.buildSeries(titles, seriesValues);
+		GraphicalView chartView = ChartFactory.getBarChartView(this, dataset, renderer, chartType);
 		chartContainer.removeAllViews();
-		chartContainer.addView(mChartView);
+		chartContainer.addView(chartView);
 
 	}
 
