@@ -220,7 +220,7 @@ public class SleepFragment extends Fragment {
 		}
 		context = getActivity();
 		
-		sleepDataStore = ((MainActivity)(MainActivity)getActivity()).getSleepData();
+		sleepDataStore = ((MainActivity)getActivity()).getSleepData();
 	}
 
 	@Override
@@ -241,10 +241,10 @@ public class SleepFragment extends Fragment {
 			create = false;
 		}
 		
-		View lay = (View) cachedView.get();
+		View lay = cachedView.get();
 		// Chart and pager setup runs only for a newly inflated layout; a reused layout keeps its
 		// state.
-		if (create == true) {
+		if (create) {
 			this.inflater = inflater;
 			chartView = (SleepChartView) lay.findViewById(R.id.chart_view);
 			updateChart(null);

@@ -126,7 +126,7 @@ public class SleepTrendFragment extends Fragment {
         
         int seriesCount = renderer.getSeriesRendererCount();
 		for (int seriesIndex = 0; seriesIndex < seriesCount; seriesIndex++) {
-			SimpleSeriesRenderer seriesRenderer = (SimpleSeriesRenderer) renderer.getSeriesRendererAt(seriesIndex);
+			SimpleSeriesRenderer seriesRenderer = renderer.getSeriesRendererAt(seriesIndex);
 			seriesRenderer.setDisplayChartValues(true);
 		}
         

@@ -243,7 +243,7 @@ public class SportFragment extends Fragment {
 		// 动态为鉴图中的图形额外加上更多的风格效果
 		int length = renderer.getSeriesRendererCount();
 	    for (int i = 0; i < length; i++) {
-	      SimpleSeriesRenderer r = (SimpleSeriesRenderer) renderer.getSeriesRendererAt(i);
+	      SimpleSeriesRenderer r = renderer.getSeriesRendererAt(i);
 	      r.setDisplayChartValues(true);
 	    }
 	    GraphicalView chart = ChartFactory.getBarChartView(getActivity(), buildBarData(titles, values), renderer, BarChart.Type.DEFAULT);

@@ -126,7 +126,7 @@ public class SportTrendFragment extends Fragment {
 		// 动态为鉴图中的图形额外加上更多的风格效果
 		int length = r.getSeriesRendererCount();
 	    for (int i = 0; i < length; i++) {
-	      SimpleSeriesRenderer ssr = (SimpleSeriesRenderer) r.getSeriesRendererAt(i);
+	      SimpleSeriesRenderer ssr = r.getSeriesRendererAt(i);
 	      ssr.setDisplayChartValues(true);
 	    }
 	    XYMultipleSeriesDataset dataset = builder.buildSeries(series, values);

@@ -202,12 +202,11 @@ public class AlarmActivity extends Activity {
 
     private void bindUartService()
     {
-        Intent intent=null;
         //启动和绑定服务
-        intent=new Intent(this,UartService.class);
+        Intent intent=new Intent(this,UartService.class);
         // Binding is asynchronous; uartService stays null until the connection callback runs, and
         // saveAlarms silently does nothing until then.
-        bindService(intent, serviceConnection, this.BIND_AUTO_CREATE);
+        bindService(intent, serviceConnection, BIND_AUTO_CREATE);
 
     }
 

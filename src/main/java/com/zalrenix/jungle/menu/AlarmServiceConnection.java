@@ -22,7 +22,6 @@ class AlarmServiceConnection implements ServiceConnection{
     if (!activity.uartService.initialize()) {
       Log.e(activity.tag, "Unable to initialize Bluetooth");
       activity.finish();
-      return ;
     }
   }
   public void onServiceDisconnected(ComponentName componentName){

@@ -71,10 +71,9 @@ public class BtConnectActivity extends Activity {
     boolean bound = false;
     private void bindUartService()
     {
-        Intent intent=null;
         //启动和绑定服务
-        intent=new Intent(this,UartService.class);
-        bindService(intent, serviceConnection, this.BIND_AUTO_CREATE);
+        Intent intent=new Intent(this,UartService.class);
+        bindService(intent, serviceConnection, BIND_AUTO_CREATE);
 
     }
 
@@ -250,7 +249,7 @@ public class BtConnectActivity extends Activity {
     {
         // uartService is still null when the screen closes before the service connected.
         if (uartService != null) {
-            uartService.setHandler((Handler)null);
+            uartService.setHandler(null);
         }
         unbindService(serviceConnection);
         super.onDestroy();

@@ -17,9 +17,9 @@ class BtScanCallback implements BluetoothAdapter.LeScanCallback {
   }
   public void onLeScan(BluetoothDevice device, int rssi, byte[] record) {
     // Matches on address, so a device already in devices is dropped on every later scan hit.
-    Iterator iter=activity.devices.iterator();
+    Iterator<BluetoothDevice> iter=activity.devices.iterator();
     while(iter.hasNext()){
-      BluetoothDevice dev=(BluetoothDevice)iter.next();
+      BluetoothDevice dev=iter.next();
       if(dev.getAddress().equals(device.getAddress()))
         return;
     }

@@ -66,7 +66,7 @@ public class HealthGoal extends Activity {
 		sleepSeekBar = (SeekBar) findViewById(R.id.sleep_recommand_seekbar);
 		sleepSeekBar.setOnSeekBarChangeListener(new RecommendSleepSeekListener(this));
 		// the sleep seek bar starts at six hours
-		sleepSeekBar.setProgress((int)recommendSleep - 6 * 60);
+		sleepSeekBar.setProgress(recommendSleep - 6 * 60);
 		
 		sleepSuggestion = (TextView) findViewById(R.id.suggestion_sleep_text);
 		sleepSuggestion.setOnClickListener(new SleepGoalToggleListener(this));

@@ -11,9 +11,9 @@ import java.util.ArrayList;
  */
 class LanguageSelectListener implements DialogInterface.OnClickListener {
     final SystemSettingActivity activity;
-    final ArrayList items;
+    final ArrayList<SettingItem> items;
     final SettingItemAdapter adapter;
-  LanguageSelectListener(SystemSettingActivity act,ArrayList list,SettingItemAdapter adapter){
+  LanguageSelectListener(SystemSettingActivity act,ArrayList<SettingItem> list,SettingItemAdapter adapter){
     activity=act;
     items=list;
     this.adapter=adapter;
@@ -22,7 +22,7 @@ class LanguageSelectListener implements DialogInterface.OnClickListener {
     Log.d("SystemSettingActivity","dialogBuilder onClick id:" + id);
     // The label is read from items before the switch, so id must be a valid index into items or
     // this throws.
-    activity.languageText.setText(((SettingItem)items.get(id)).getTitleRes());
+    activity.languageText.setText(items.get(id).getTitleRes());
     activity.language="zh_CN";
     // Exactly one of the three index fields ends up at 1; any other id leaves them unchanged and
     // keeps "zh_CN".
@@ -51,9 +51,9 @@ class LanguageSelectListener implements DialogInterface.OnClickListener {
     activity.setDialogShowing(dialog, false);
     // Clears every row first so only the picked row shows its check icon after the redraw.
     for (int i = 0; i < items.size(); ++i) {
-      ((SettingItem)items.get(i)).setSelected(0);
+      items.get(i).setSelected(0);
     }
-    ((SettingItem)items.get(id)).setSelected(1);
+    items.get(id).setSelected(1);
     adapter.notifyDataSetChanged();
   }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Saves the unit that the dialog listener last put in unitNames[0], then closes the dialog.
  */
-class LengthUnitConfirmListener implements android.content.DialogInterface.OnClickListener {
+class LengthUnitConfirmListener implements DialogInterface.OnClickListener {
     final private SystemSettingActivity act;
     final private String[] unitNames;
 

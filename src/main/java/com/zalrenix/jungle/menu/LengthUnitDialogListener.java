@@ -9,13 +9,13 @@ import java.util.ArrayList;
  * Handles a choice in the length unit dialog; unitNames is shared with the confirm listener, which
  * saves unitNames[0].
  */
-class LengthUnitDialogListener implements android.content.DialogInterface.OnClickListener {
+class LengthUnitDialogListener implements DialogInterface.OnClickListener {
     final private SystemSettingActivity act;
-    final private ArrayList list;
+    final private ArrayList<SettingItem> list;
     final private String[] unitNames;
     final private SettingItemAdapter adapter;
 
-    LengthUnitDialogListener(SystemSettingActivity activity, ArrayList list, String[] unitNames, SettingItemAdapter adapter) {
+    LengthUnitDialogListener(SystemSettingActivity activity, ArrayList<SettingItem> list, String[] unitNames, SettingItemAdapter adapter) {
         act = activity;
         this.list = list;
         this.unitNames = unitNames;
@@ -26,7 +26,7 @@ class LengthUnitDialogListener implements android.content.DialogInterface.OnClic
     public void onClick(DialogInterface dialog, int which) {
         Log.d("SystemSettingActivity", "dialogBuilder onClick id:" + which);
         // which indexes list, so the dialog's entries must be in the same order as list.
-        act.lengthUnitText.setText(((SettingItem)list.get(which)).getTitleRes());
+        act.lengthUnitText.setText(list.get(which).getTitleRes());
 
         if (which == 0) {
             act.englishUnitIndex = 1;
@@ -43,9 +43,9 @@ class LengthUnitDialogListener implements android.content.DialogInterface.OnClic
 
         // Clears every item first so exactly one is selected.
         for(int i = 0; i < list.size(); i++) {
-                ((SettingItem)list.get(i)).setSelected(0);
+                list.get(i).setSelected(0);
         }
-        ((SettingItem)list.get(which)).setSelected(1);
+        list.get(which).setSelected(1);
         adapter.notifyDataSetChanged();
 
 

@@ -261,8 +261,7 @@ public class MyInfoActivity extends Activity {
 	}
 
     @Override
-	public boolean onKeyDown(int i, KeyEvent event) {
-		boolean result = true;
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key returns the packet as the "value" extra with RESULT_OK instead of default
 		// handling.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
@@ -270,10 +269,9 @@ public class MyInfoActivity extends Activity {
 			intent.putExtra("value", buildUserInfoPacket());
 			setResult(RESULT_OK, intent);
 			finish();
-			return result;
+			return true;
 		} else {
-			result = super.onKeyDown(i, event);
-			return result;
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 }

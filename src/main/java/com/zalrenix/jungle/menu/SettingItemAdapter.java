@@ -15,13 +15,13 @@ import java.util.List;
 /**
  * Row adapter for the setting lists, showing each item's title, check icon and divider.
  */
-public class SettingItemAdapter extends ArrayAdapter {
+public class SettingItemAdapter extends ArrayAdapter<SettingItem> {
 	private Context context = null;
 	private int layoutRes;
   private List<SettingItem> items = null;
   private LayoutInflater inflater;
 	 final SystemSettingActivity activity;
-	 public SettingItemAdapter(SystemSettingActivity act,Context context, int layoutRes, List items) {
+	 public SettingItemAdapter(SystemSettingActivity act,Context context, int layoutRes, List<SettingItem> items) {
     super(context, layoutRes, items);
     activity=act;
     this.context = context;

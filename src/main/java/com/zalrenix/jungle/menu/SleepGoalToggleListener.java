@@ -6,7 +6,7 @@ import android.view.View;
  * A second tap within 1.5 seconds sets the sleep goal back to eight hours; the first tap starts a
  * thread that ends the wait.
  */
-class SleepGoalToggleListener implements android.view.View.OnClickListener {
+class SleepGoalToggleListener implements View.OnClickListener {
     final HealthGoal act;
     SleepGoalToggleListener(HealthGoal activity) {
         act = activity;

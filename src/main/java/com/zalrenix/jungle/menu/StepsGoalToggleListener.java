@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Same double tap as the sleep one, but the second tap sets the step bar to 10000.
  */
-class StepsGoalToggleListener implements android.view.View.OnClickListener {
+class StepsGoalToggleListener implements View.OnClickListener {
     final HealthGoal act;
     StepsGoalToggleListener(HealthGoal activity) {
         act = activity;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog without saving anything.
  */
-class SystemSettingDialogDismissListener implements android.content.DialogInterface.OnClickListener {
+class SystemSettingDialogDismissListener implements DialogInterface.OnClickListener {
     final private SystemSettingActivity act;
 
     SystemSettingDialogDismissListener(SystemSettingActivity activity) {

@@ -48,8 +48,7 @@ public class UnbindAvtivity extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent event) {
-		boolean result;
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key returns "connect_status" with RESULT_OK, as the back button does.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
@@ -58,10 +57,9 @@ public class UnbindAvtivity extends Activity {
 			intent.putExtras(bundle);
 			setResult(RESULT_OK, intent);
 			finish();
-			result = true;
+			return true;
 		} else {
-			result = super.onKeyDown(i, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return result;
 	}
 }

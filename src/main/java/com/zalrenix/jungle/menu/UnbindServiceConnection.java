@@ -22,7 +22,6 @@ class UnbindServiceConnection implements ServiceConnection{
     if (!activity.uartService.initialize()) {
       Log.e("UnbindAvtivity", "Unable to initialize Bluetooth");
       activity.finish();
-      return ;
     }
   }
   public void onServiceDisconnected(ComponentName componentName){

@@ -16,7 +16,6 @@ import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
 import org.achartengine.chart.BarChart;
 import org.achartengine.model.XYMultipleSeriesDataset;
-import org.achartengine.renderer.SimpleSeriesRenderer;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 import java.util.ArrayList;
@@ -126,7 +125,7 @@ public class SportSubinfoActivity extends Activity {
 
 		int length = renderer.getSeriesRendererCount();
 		for (int i = 0; i < length; i++) {
-			((SimpleSeriesRenderer) renderer.getSeriesRendererAt(i)).setDisplayChartValues(true);
+			renderer.getSeriesRendererAt(i).setDisplayChartValues(true);
 		}
 
 		BarChart.Type chartType = BarChart.Type.DEFAULT;
