@@ -50,8 +50,8 @@ public class AlarmActivity extends Activity {
     private Intent serviceIntent = null;
 
     /**
-     * Saves and sends nothing unless the service is bound and reports a connected state. The prefs are
-     * written only in that case, so the stored and device values stay in step.
+     * Saves and sends nothing unless the service is bound and reports a connected state. The prefs
+     * are written only in that case, so the stored and device values stay in step.
      */
     final void saveAlarms(){
         // 存取两个闹钟
